@@ -1,0 +1,82 @@
+package solvolor.proj;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+/**
+ * Enters installed tones in the media store and makes them the system default of their type
+ * (RingtoneManager's TYPE_RINGTONE, TYPE_NOTIFICATION and TYPE_ALARM). The zzz-prefixed methods
+ * are the names the other screens call (FavPodrs, MainOptionsPodrs, FavOptionsPodrs).
+ */
+public class MainPodrs
+{
+    private static final int[] TYPES = { RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_NOTIFICATION, RingtoneManager.TYPE_ALARM };
+    private final Context context;
+
+    public MainPodrs(Context context)
+    {
+        this.context = context;
+    }
+
+    /**
+     * Registers the file at path in the media store as a tone of that type, replacing an earlier
+     * row of the same path, and returns the new row's content URI.
+     */
+    public String prepareDefaultRingtone(String path, int type, String title)
+    {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, path);
+        values.put(MediaStore.MediaColumns.TITLE, title);
+        values.put(MediaStore.MediaColumns.SIZE, new File(path).length());
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + path.substring(path.lastIndexOf('.') + 1));
+        values.put(MediaStore.Audio.Media.IS_RINGTONE, type == RingtoneManager.TYPE_RINGTONE);
+        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, type == RingtoneManager.TYPE_NOTIFICATION);
+        values.put(MediaStore.Audio.Media.IS_ALARM, type == RingtoneManager.TYPE_ALARM);
+        Uri table = MediaStore.Audio.Media.getContentUriForPath(path);
+        ContentResolver resolver = context.getContentResolver();
+        resolver.delete(table, MediaStore.MediaColumns.DATA + " = ?", new String[] { path });
+        return resolver.insert(table, values).toString();
+    }
+
+    public void setDefaultRingtone(int type, String uri)
+    {
+        RingtoneManager.setActualDefaultRingtoneUri(context, type, Uri.parse(uri));
+    }
+
+    /**
+     * Clears each type's default that still is uri and removes its media-store row.
+     */
+    public void unSetDefaultRingtone(String uri)
+    {
+        if (uri == null)
+            return;
+        Uri ringtoneUri = Uri.parse(uri);
+        for (int type : TYPES)
+        {
+            if (ringtoneUri.equals(RingtoneManager.getActualDefaultRingtoneUri(context, type)))
+                RingtoneManager.setActualDefaultRingtoneUri(context, type, null);
+        }
+        context.getContentResolver().delete(ringtoneUri, null, null);
+    }
+
+    public String zzzprepareDefaultRingtone(String path, int type, String title)
+    {
+        return prepareDefaultRingtone(path, type, title);
+    }
+
+    public void zzzsetDefaultRingtone(int type, String uri)
+    {
+        setDefaultRingtone(type, uri);
+    }
+
+    public void zzzunSetDefaultRingtone(String uri)
+    {
+        unSetDefaultRingtone(uri);
+    }
+}

@@ -1,0 +1,19 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for AdMob's ad listener: the callbacks the app overrides, doing nothing by default.
+ */
+public abstract class AdListener
+{
+    public void onAdLoaded()
+    {
+    }
+
+    public void onAdFailedToLoad(int errorCode)
+    {
+    }
+
+    public void onAdClosed()
+    {
+    }
+}
