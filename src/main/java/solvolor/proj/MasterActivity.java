@@ -383,7 +383,7 @@ public class MasterActivity extends Activity
         saveRingtoneSetting();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefs.edit().putBoolean("tttsetting_exist", true).commit();
-        // Only ringtone slots are reset; notification slots keep the shared image set in onCreate.
+        // Ringtone slots get their numbered image back; notification slots share one image.
         for (int i = 0; i < nmb_ringtonova; i++)
         {
             String pozSlikeID = "regular_"+(i+1);
@@ -391,6 +391,8 @@ public class MasterActivity extends Activity
             pozResID= getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
             bgSlikeNormal[i] = pozResID;
         }
+        for (int i = nmb_ringtonova; i < nmb_melodija; i++)
+            bgSlikeNormal[i] = getResources().getIdentifier("sms_regular", "drawable", getPackageName());
         for (int i = 0; i < nmb_melodija; i++)
         {
             int pozResID;
