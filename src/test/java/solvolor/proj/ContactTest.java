@@ -1,0 +1,169 @@
+package solvolor.proj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.widget.GridView;
+
+import com.creativringtones.solvolor.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/**
+ * Setting a tone as a picked contact's ringtone, from each screen's own copy of the path.
+ */
+public class ContactTest extends Device
+{
+    private static Uri contact(String name)
+    {
+        ContentValues values = new ContentValues();
+        values.put(ContactsContract.Contacts.DISPLAY_NAME, name);
+        return resolver().insert(ContactsContract.Contacts.CONTENT_URI, values);
+    }
+
+    private static String customRingtone(Uri contact)
+    {
+        try (Cursor c = resolver().query(contact, new String[] { ContactsContract.Contacts.CUSTOM_RINGTONE }, null, null, null))
+        {
+            c.moveToFirst();
+            return c.getString(0);
+        }
+    }
+
+    private static Intent options(Class<? extends Activity> screen, int position)
+    {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("position", position);
+    }
+
+    private static void longPressContact(Activity screen, int position)
+    {
+        GridView grid = (GridView) screen.findViewById(R.id.main_view);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, position, position);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+    }
+
+    /** Answers the contact picker the screen started with that contact. */
+    private static void pick(Activity screen, int resultCode, Uri contact)
+    {
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        assertEquals(ContactsContract.Contacts.CONTENT_URI, picker.getData());
+        shadowOf(screen).receiveResult(picker, resultCode, new Intent().setData(contact));
+    }
+
+    /** Picks the second of two contacts for tone position and checks that only it got the tone. */
+    private static void assertSetsSecondContact(Activity screen, Runnable press, int position) throws Exception
+    {
+        Uri first = contact("Ana");
+        Uri second = contact("Bora");
+        press.run();
+        pick(screen, Activity.RESULT_OK, second);
+        String path = storage("/Ringtones/" + file(position));
+        Uri tone = Uri.parse(customRingtone(second));
+        assertEquals(path, pathOf(tone));
+        try (Cursor row = mediaRows(path))
+        {
+            assertEquals(1, row.getCount());
+            row.moveToFirst();
+            assertEquals(1, row.getInt(2));
+        }
+        assertNull(customRingtone(first));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.set_as_contact_ringtone), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void mainOptionsSetsThePickedContactsRingtoneAndReusesItsRow() throws Exception
+    {
+        final MainOptions screen = open(MainOptions.class, options(MainOptions.class, 1)).get();
+        Runnable press = new Runnable()
+        {
+            public void run()
+            {
+                screen.findViewById(R.id.info_btn_contact_ringtone).performClick();
+            }
+        };
+        assertSetsSecondContact(screen, press, 1);
+
+        Uri third = contact("Cvijeta");
+        press.run();
+        pick(screen, Activity.RESULT_OK, third);
+        String path = storage("/Ringtones/" + file(1));
+        try (Cursor row = mediaRows(path))
+        {
+            assertEquals(1, row.getCount());
+        }
+        assertEquals(path, pathOf(Uri.parse(customRingtone(third))));
+    }
+
+    @Test
+    public void favOptionsSetsThePickedContactsRingtone() throws Exception
+    {
+        ActivityController<MainOptions> main = open(MainOptions.class, options(MainOptions.class, 4));
+        main.get().findViewById(R.id.info_btn_set_favorites).performClick();
+        main.pause().stop();
+        final FavOptions screen = open(FavOptions.class, options(FavOptions.class, 0)).get();
+        assertSetsSecondContact(screen, new Runnable()
+        {
+            public void run()
+            {
+                screen.findViewById(R.id.info_btn_contact_ringtone).performClick();
+            }
+        }, 4);
+    }
+
+    @Test
+    public void mainGridLongPressSetsThePickedContactsRingtone() throws Exception
+    {
+        final MasterActivity screen = open(MasterActivity.class).get();
+        assertSetsSecondContact(screen, new Runnable()
+        {
+            public void run()
+            {
+                longPressContact(screen, 3);
+            }
+        }, 3);
+    }
+
+    @Test
+    public void favoritesGridLongPressSetsThePickedContactsRingtone() throws Exception
+    {
+        ActivityController<MasterActivity> main = open(MasterActivity.class);
+        GridView grid = (GridView) main.get().findViewById(R.id.main_view);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 2, 2);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        main.pause().stop();
+        final FavoriteActivity screen = open(FavoriteActivity.class).get();
+        assertSetsSecondContact(screen, new Runnable()
+        {
+            public void run()
+            {
+                longPressContact(screen, 0);
+            }
+        }, 2);
+    }
+
+    @Test
+    public void cancelledPickChangesNothing() throws Exception
+    {
+        Uri someone = contact("Ana");
+        MainOptions screen = open(MainOptions.class, options(MainOptions.class, 1)).get();
+        screen.findViewById(R.id.info_btn_contact_ringtone).performClick();
+        pick(screen, Activity.RESULT_CANCELED, someone);
+        assertFalse(new File(storage("/Ringtones/" + file(1))).exists());
+        assertNull(customRingtone(someone));
+    }
+}
