@@ -11,14 +11,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.widget.GridView;
 
 import com.creativringtones.solvolor.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,18 +39,6 @@ public class ContactTest extends Device
             c.moveToFirst();
             return c.getString(0);
         }
-    }
-
-    private static Intent options(Class<? extends Activity> screen, int position)
-    {
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("position", position);
-    }
-
-    private static void longPressContact(Activity screen, int position)
-    {
-        GridView grid = (GridView) screen.findViewById(R.id.main_view);
-        grid.getOnItemLongClickListener().onItemLongClick(grid, null, position, position);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
     }
 
     /** Answers the contact picker the screen started with that contact. */
@@ -88,7 +73,7 @@ public class ContactTest extends Device
     @Test
     public void mainOptionsSetsThePickedContactsRingtoneAndReusesItsRow() throws Exception
     {
-        final MainOptions screen = open(MainOptions.class, options(MainOptions.class, 1)).get();
+        final MainOptions screen = open(MainOptions.class, at(MainOptions.class, 1)).get();
         Runnable press = new Runnable()
         {
             public void run()
@@ -112,10 +97,8 @@ public class ContactTest extends Device
     @Test
     public void favOptionsSetsThePickedContactsRingtone() throws Exception
     {
-        ActivityController<MainOptions> main = open(MainOptions.class, options(MainOptions.class, 4));
-        main.get().findViewById(R.id.info_btn_set_favorites).performClick();
-        main.pause().stop();
-        final FavOptions screen = open(FavOptions.class, options(FavOptions.class, 0)).get();
+        favourite(4);
+        final FavOptions screen = open(FavOptions.class, at(FavOptions.class, 0)).get();
         assertSetsSecondContact(screen, new Runnable()
         {
             public void run()
@@ -133,7 +116,7 @@ public class ContactTest extends Device
         {
             public void run()
             {
-                longPressContact(screen, 3);
+                shadowOf(longPress(screen, 3)).clickOnItem(1);
             }
         }, 3);
     }
@@ -141,17 +124,13 @@ public class ContactTest extends Device
     @Test
     public void favoritesGridLongPressSetsThePickedContactsRingtone() throws Exception
     {
-        ActivityController<MasterActivity> main = open(MasterActivity.class);
-        GridView grid = (GridView) main.get().findViewById(R.id.main_view);
-        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 2, 2);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
-        main.pause().stop();
+        favourite(2);
         final FavoriteActivity screen = open(FavoriteActivity.class).get();
         assertSetsSecondContact(screen, new Runnable()
         {
             public void run()
             {
-                longPressContact(screen, 0);
+                shadowOf(longPress(screen, 0)).clickOnItem(1);
             }
         }, 2);
     }
@@ -160,7 +139,7 @@ public class ContactTest extends Device
     public void cancelledPickChangesNothing() throws Exception
     {
         Uri someone = contact("Ana");
-        MainOptions screen = open(MainOptions.class, options(MainOptions.class, 1)).get();
+        MainOptions screen = open(MainOptions.class, at(MainOptions.class, 1)).get();
         screen.findViewById(R.id.info_btn_contact_ringtone).performClick();
         pick(screen, Activity.RESULT_CANCELED, someone);
         assertFalse(new File(storage("/Ringtones/" + file(1))).exists());

@@ -56,7 +56,7 @@ public class CutTest extends Device
     @Test
     public void cutCopiesTheToneOnceAndThePickerReturnsItsRow() throws Exception
     {
-        MainOptions options = open(MainOptions.class, new Intent(RuntimeEnvironment.getApplication(), MainOptions.class).putExtra("position", 2)).get();
+        MainOptions options = open(MainOptions.class, at(MainOptions.class, 2)).get();
         Intent picker = cut(options);
         assertEquals("Low Hum", picker.getStringExtra("SoundName"));
         File copy = new File(storage("/solvolor/editor/" + file(2)));

@@ -3,6 +3,7 @@ package solvolor.proj;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -12,6 +13,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.widget.GridView;
+
+import com.creativringtones.solvolor.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -102,6 +107,28 @@ public abstract class Device
     static <T extends Activity> ActivityController<T> open(Class<T> screen)
     {
         return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** The intent of an options screen for the tone at that position of its list. */
+    static Intent at(Class<? extends Activity> screen, int position)
+    {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("position", position);
+    }
+
+    /** Marks the tone at that position favourite through MainOptions, and leaves it, which saves it. */
+    static void favourite(int position)
+    {
+        ActivityController<MainOptions> options = open(MainOptions.class, at(MainOptions.class, position));
+        options.get().findViewById(R.id.info_btn_set_favorites).performClick();
+        options.pause().stop();
+    }
+
+    /** Long-presses a cell of the screen's grid and returns the actions it offers. */
+    static AlertDialog longPress(Activity screen, int position)
+    {
+        GridView grid = (GridView) screen.findViewById(R.id.main_view);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(position, null, grid), position, position);
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Leaves a screen for the one it started, as Android would: the old one pauses and stops first. */

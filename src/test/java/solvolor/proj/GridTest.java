@@ -20,7 +20,6 @@ import com.creativringtones.solvolor.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -71,12 +70,6 @@ public class GridTest extends Device
         {
             assertEquals(DataSource.toDataSource("asset@" + afd.getStartOffset()), shadowOf(player).getDataSource());
         }
-    }
-
-    private static AlertDialog longPress(GridView grid, int position)
-    {
-        grid.getOnItemLongClickListener().onItemLongClick(grid, cell(grid, position), position, position);
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
@@ -140,13 +133,13 @@ public class GridTest extends Device
     {
         ActivityController<MasterActivity> main = Device.open(MasterActivity.class);
         GridView grid = grid(main.get());
-        AlertDialog actions = longPress(grid, 1);
+        AlertDialog actions = longPress(main.get(), 1);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ctx_menu_install_favorite), shadowOf(actions).getItems()[4]);
         shadowOf(actions).clickOnItem(4);
         assertTrue(((MyRingtone) grid.getAdapter().getItem(1)).isInstallFavorite());
 
         main.pause().stop();
-        actions = longPress(grid(Device.open(FavoriteActivity.class).get()), 0);
+        actions = longPress(Device.open(FavoriteActivity.class).get(), 0);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ctx_menu_uninstall_favorite), shadowOf(actions).getItems()[4]);
     }
 
@@ -154,8 +147,8 @@ public class GridTest extends Device
     public void favoritesGridShowsFavouritesPlaysThemAndOpensFavOptions() throws Exception
     {
         ActivityController<MasterActivity> main = Device.open(MasterActivity.class);
-        shadowOf(longPress(grid(main.get()), 1)).clickOnItem(4);
-        shadowOf(longPress(grid(main.get()), 4)).clickOnItem(4);
+        shadowOf(longPress(main.get(), 1)).clickOnItem(4);
+        shadowOf(longPress(main.get(), 4)).clickOnItem(4);
         main.pause().stop();
 
         FavoriteActivity favorites = Device.open(FavoriteActivity.class).get();

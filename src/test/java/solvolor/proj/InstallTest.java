@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -22,7 +21,6 @@ import com.creativringtones.solvolor.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -72,23 +70,16 @@ public class InstallTest extends Device
 
     private static Screen grid(final Activity screen, final int position)
     {
-        final GridView grid = (GridView) screen.findViewById(R.id.main_view);
         return new Screen()
         {
-            AlertDialog longPress()
-            {
-                grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(position), position, position);
-                return ShadowAlertDialog.getLatestAlertDialog();
-            }
-
             public void press(int kind)
             {
-                shadowOf(longPress()).clickOnItem(ACTIONS[kind]);
+                shadowOf(longPress(screen, position)).clickOnItem(ACTIONS[kind]);
             }
 
             public String label(int kind)
             {
-                AlertDialog actions = longPress();
+                AlertDialog actions = longPress(screen, position);
                 actions.dismiss();
                 return shadowOf(actions).getItems()[ACTIONS[kind]].toString();
             }
@@ -126,19 +117,6 @@ public class InstallTest extends Device
             assertEquals(app.getString(UNSET_TOASTS[kind]), ShadowToast.getTextOfLatestToast());
             assertEquals(app.getString(INSTALL_LABELS[kind]), screen.label(kind));
         }
-    }
-
-    private static Intent at(Class<? extends Activity> screen, int position)
-    {
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("position", position);
-    }
-
-    /** Marks tone position favourite through MainOptions and leaves that screen, which saves it. */
-    private static void favourite(int position)
-    {
-        ActivityController<MainOptions> options = Device.open(MainOptions.class, at(MainOptions.class, position));
-        options.get().findViewById(R.id.info_btn_set_favorites).performClick();
-        options.pause().stop();
     }
 
     @Test

@@ -26,11 +26,6 @@ import java.util.ArrayList;
  */
 public class NavigationTest extends Device
 {
-    private static Intent at(Class<? extends Activity> screen, int position)
-    {
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("position", position);
-    }
-
     private static String text(Activity screen, int id)
     {
         return ((TextView) screen.findViewById(id)).getText().toString();
@@ -69,9 +64,7 @@ public class NavigationTest extends Device
     {
         assertHeader(MasterActivity.class, new Intent(), R.id.master_btn_more_apps, R.id.master_btn_favorites, R.id.master_btn_info);
         assertHeader(MainOptions.class, at(MainOptions.class, 0), R.id.info_btn_more_apps, R.id.info_btn_go_to_favorites, R.id.info_btn_info);
-        ActivityController<MainOptions> main = open(MainOptions.class, at(MainOptions.class, 0));
-        main.get().findViewById(R.id.info_btn_set_favorites).performClick();
-        main.pause().stop();
+        favourite(0);
         assertHeader(FavOptions.class, at(FavOptions.class, 0), R.id.info_btn_more_apps, R.id.info_btn_go_to_favorites, R.id.info_btn_info);
     }
 
@@ -122,9 +115,7 @@ public class NavigationTest extends Device
         a.onBackPressed();
         assertStarts(a, MasterActivity.class);
 
-        ActivityController<MainOptions> main = open(MainOptions.class, at(MainOptions.class, 1));
-        main.get().findViewById(R.id.info_btn_set_favorites).performClick();
-        main.pause().stop();
+        favourite(1);
         a = open(FavOptions.class, at(FavOptions.class, 0)).get();
         a.onBackPressed();
         assertStarts(a, FavoriteActivity.class);
