@@ -102,8 +102,9 @@ public abstract class TastAdapter extends BaseAdapter implements AdapterView.OnI
     public View getView(final int position, View convertView, ViewGroup parent)
     {
         View cell = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.tast_item, parent, false);
-        // The grid hands its long presses to this adapter; the play and options controls are
-        // not focusable, so a tap elsewhere on the cell still reaches the grid's item click.
+        // The grid hands its long presses to this adapter. The play and options controls are
+        // plain views, never explicitly focusable, so a tap elsewhere on the cell still reaches
+        // the grid's item click.
         ((AdapterView<?>) parent).setOnItemLongClickListener(this);
         int slot = slot(position);
         cell.setBackgroundResource(bgSlike[position]);
