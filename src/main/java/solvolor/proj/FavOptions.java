@@ -473,7 +473,7 @@ public class FavOptions extends Activity {
 										+ ringtone.getRingtoneFilename(),
 								currentInstallRingtoneType,
 								ringtone.getCustomizedName());
-						ringtone.setNotificationUri(uriStr);
+						ringtone.setEditorUri(uriStr);
 					}
 					// Sent in both branches so the progress dialog is always dismissed.
 					copyFileHandlerEdit.sendEmptyMessage(0);

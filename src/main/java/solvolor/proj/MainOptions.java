@@ -468,7 +468,7 @@ public class MainOptions extends Activity {
 								+ ringtone.getRingtoneFilename(),
 								currentInstallRingtoneType,
 								ringtone.getCustomizedName());
-						ringtone.setNotificationUri(uriStr);
+						ringtone.setEditorUri(uriStr);
 
 					}// end if
 

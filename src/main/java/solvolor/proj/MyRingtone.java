@@ -20,6 +20,7 @@ public class MyRingtone implements Serializable
     private String ringtoneUri;
     private String notificationUri;
     private String alarmUri;
+    private String editorUri;
     // Its index in the full list, set by filterList
     private int altRbr;
 
@@ -57,6 +58,8 @@ public class MyRingtone implements Serializable
 
     public String getAlarmUri() { return alarmUri; }
     public void setAlarmUri(String alarmUri) { this.alarmUri = alarmUri; }
+
+    public void setEditorUri(String editorUri) { this.editorUri = editorUri; }
 
     public int getAltRbr() { return altRbr; }
     public void setAltRbr(int altRbr) { this.altRbr = altRbr; }

@@ -1,6 +1,7 @@
 package solvolor.proj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ListView;
@@ -74,6 +76,26 @@ public class CutTest extends Device
         {
             assertEquals(1, rows.getCount());
         }
+    }
+
+    /** Sets the tone as notification, cuts it, then unsets it: the notification default goes. */
+    private static void assertCutKeepsTheNotificationToUnset(Activity options) throws Exception
+    {
+        options.findViewById(R.id.info_btn_sms).performClick();
+        awaitWorker();
+        Uri notification = RingtoneManager.getActualDefaultRingtoneUri(options, RingtoneManager.TYPE_NOTIFICATION);
+        cut(options);
+        options.findViewById(R.id.info_btn_sms).performClick();
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(options, RingtoneManager.TYPE_NOTIFICATION));
+        assertNull(pathOf(notification));
+    }
+
+    @Test
+    public void cutLeavesANotificationsUriInPlace() throws Exception
+    {
+        assertCutKeepsTheNotificationToUnset(open(MainOptions.class, at(MainOptions.class, 4)).get());
+        favourite(5);
+        assertCutKeepsTheNotificationToUnset(open(FavOptions.class, at(FavOptions.class, 0)).get());
     }
 
     @Test
