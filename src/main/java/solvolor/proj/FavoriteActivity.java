@@ -1189,6 +1189,9 @@ public class FavoriteActivity extends Activity {
 						Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 
 						Uri newUri = mContext.getContentResolver().insert(uri, Newvalues2);
+						// A refused row leaves the contact as it was, with no toast.
+						if (newUri == null)
+							return;
 						String uriStr = newUri.toString();
 
 						values.put(ContactsContract.CommonDataKinds.Phone.CUSTOM_RINGTONE, uriStr);                        

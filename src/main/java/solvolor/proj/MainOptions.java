@@ -1037,7 +1037,9 @@ public class MainOptions extends Activity {
 							.getContentUriForPath(file.getAbsolutePath());
 					final Uri newUri = mContext.getContentResolver().insert(
 							uri2, Newvalues);
-
+					// A refused row leaves the contact as it was, with no toast.
+					if (newUri == null)
+						return;
 					String uriString = newUri.toString();
 					values.put("custom_ringtone", uriString);
 					Log.i("LOG", "uriString: " + uriString);

@@ -26,7 +26,8 @@ public class MainPodrs
 
     /**
      * Registers the file at path in the media store as a tone of that type, replacing an earlier
-     * row of the same path, and returns the new row's content URI.
+     * row of the same path, and returns the new row's content URI, or null when the media store
+     * refuses the row.
      */
     public String prepareDefaultRingtone(String path, int type, String title)
     {
@@ -41,11 +42,17 @@ public class MainPodrs
         Uri table = MediaStore.Audio.Media.getContentUriForPath(path);
         ContentResolver resolver = context.getContentResolver();
         resolver.delete(table, MediaStore.MediaColumns.DATA + " = ?", new String[] { path });
-        return resolver.insert(table, values).toString();
+        Uri row = resolver.insert(table, values);
+        return row == null ? null : row.toString();
     }
 
+    /**
+     * Makes uri the default of that type; null, from a refused row, does nothing.
+     */
     public void setDefaultRingtone(int type, String uri)
     {
+        if (uri == null)
+            return;
         RingtoneManager.setActualDefaultRingtoneUri(context, type, Uri.parse(uri));
     }
 

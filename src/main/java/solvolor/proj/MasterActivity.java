@@ -1205,7 +1205,11 @@ public class MasterActivity extends Activity
                             Newvalues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                             Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 
-                            String uriString = mContext.getContentResolver().insert(uri, Newvalues).toString();
+                            Uri newUri = mContext.getContentResolver().insert(uri, Newvalues);
+                            // A refused row leaves the contact as it was, with no toast.
+                            if (newUri == null)
+                                return;
+                            String uriString = newUri.toString();
                             values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, uriString);
                             Log.i("LOG", "uriString: "+uriString);
                         }

@@ -136,6 +136,27 @@ public class ContactTest extends Device
     }
 
     @Test
+    public void refusedMediaStoreRowLeavesTheContactAsItWas() throws Exception
+    {
+        favourite(2);
+        refuseMediaInserts();
+        Uri someone = contact("Ana");
+        int toasts = ShadowToast.shownToastCount();
+        final Activity[] screens = { open(MainOptions.class, at(MainOptions.class, 1)).get(), open(FavOptions.class, at(FavOptions.class, 0)).get(),
+                open(MasterActivity.class).get(), open(FavoriteActivity.class).get() };
+        for (Activity screen : screens)
+        {
+            if (screen instanceof MainOptions || screen instanceof FavOptions)
+                screen.findViewById(R.id.info_btn_contact_ringtone).performClick();
+            else
+                shadowOf(longPress(screen, 0)).clickOnItem(1);
+            pick(screen, Activity.RESULT_OK, someone);
+        }
+        assertNull(customRingtone(someone));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void cancelledPickChangesNothing() throws Exception
     {
         Uri someone = contact("Ana");

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -61,6 +62,22 @@ public abstract class Device
     {
         media.shutdown();
         contacts.shutdown();
+    }
+
+    /** A media store that refuses each new row, answering null as a provider does. */
+    public static class RefusingMediaStore extends DeviceProvider
+    {
+        @Override
+        public Uri insert(Uri uri, ContentValues values)
+        {
+            return null;
+        }
+    }
+
+    void refuseMediaInserts()
+    {
+        media.shutdown();
+        media = Robolectric.setupContentProvider(RefusingMediaStore.class, "media");
     }
 
     static ContentResolver resolver()

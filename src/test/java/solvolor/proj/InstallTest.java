@@ -21,6 +21,7 @@ import com.creativringtones.solvolor.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -144,6 +145,16 @@ public class InstallTest extends Device
         favourite(0);
         favourite(3);
         setAndUnsetEachType(grid(Device.open(FavoriteActivity.class).get(), 1), 3);
+    }
+
+    @Test
+    public void refusedMediaStoreRowSetsNoDefault() throws Exception
+    {
+        refuseMediaInserts();
+        Device.open(MainOptions.class, at(MainOptions.class, 1)).get().findViewById(R.id.info_btn_phone_ringtone).performClick();
+        Device.awaitWorker();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
     }
 
     @Test
