@@ -1107,21 +1107,24 @@ public class FavoriteActivity extends Activity {
 
 						final int SIZE = 1024;
 
-						InputStream inputStream = new BufferedInputStream(is);
-						OutputStream outputStream = new FileOutputStream(file);
+						try (InputStream inputStream = new BufferedInputStream(is);
+								OutputStream outputStream = new FileOutputStream(file)) {
+							byte[] buffer = new byte[SIZE];
+							int length = 0;
 
-						byte[] buffer = new byte[SIZE];
-						int length = 0;
+							// read() returns -1 at end of stream, so a 0-or-less result ends the copy.
+							while ((length = inputStream.read(buffer)) > 0) {
+								outputStream.write(buffer, 0, length);
+							}
 
-						// read() returns -1 at end of stream, so a 0-or-less result ends the copy.
-						while ((length = inputStream.read(buffer)) > 0) {
-							outputStream.write(buffer, 0, length);
+							outputStream.flush();
 						}
-
-						outputStream.flush();
-						outputStream.close();
-						inputStream.close();
-					} catch (Exception e) {}
+					} catch (Exception e) {
+						// A failed copy is not kept, so no empty tone is set and the next pick
+						// copies again.
+						file.delete();
+						return;
+					}
 				}
 
 				boolean deleted = false;

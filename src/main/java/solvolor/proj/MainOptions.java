@@ -950,17 +950,20 @@ public class MainOptions extends Activity {
 					{
 						is = assManager.open("tonovi/"+ringtone.getRingtoneFilename());
 					}
-					InputStream inputStream = new BufferedInputStream(is);
-					OutputStream outputStream = new FileOutputStream(file);
-					byte[] buffer = new byte[1024];
-					int length = 0;
-					while ((length = inputStream.read(buffer)) > 0) {
-						outputStream.write(buffer, 0, length);
+					try (InputStream inputStream = new BufferedInputStream(is);
+							OutputStream outputStream = new FileOutputStream(file)) {
+						byte[] buffer = new byte[1024];
+						int length = 0;
+						while ((length = inputStream.read(buffer)) > 0) {
+							outputStream.write(buffer, 0, length);
+						}
+						outputStream.flush();
 					}
-					outputStream.flush();
-					outputStream.close();
-					inputStream.close();
 				} catch (Exception e) {
+					// A failed copy is not kept, so no empty tone is set and the next pick copies
+					// again.
+					file.delete();
+					return;
 				}
 			}
 

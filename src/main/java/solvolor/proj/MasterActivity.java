@@ -1138,24 +1138,26 @@ public class MasterActivity extends Activity
                                 is = assManager.open("muzika/" + ringtone2.getRingtoneFilename());
                             else
                                 is = assManager.open("tonovi/" + ringtone2.getRingtoneFilename());
-                            InputStream inputStream = new BufferedInputStream(is);
-                            OutputStream outputStream = new FileOutputStream(file);
-
-                            int length = 0;
-                            byte[] buffer = new byte[1024];
-                            // read returns -1 at end of stream; a 1 KiB buffer is copied until
-                            // then.
-                            while ((length = inputStream.read(buffer)) > 0)
+                            try (InputStream inputStream = new BufferedInputStream(is);
+                                 OutputStream outputStream = new FileOutputStream(file))
                             {
-                                outputStream.write(buffer, 0, length);
+                                int length = 0;
+                                byte[] buffer = new byte[1024];
+                                // read returns -1 at end of stream; a 1 KiB buffer is copied until
+                                // then.
+                                while ((length = inputStream.read(buffer)) > 0)
+                                {
+                                    outputStream.write(buffer, 0, length);
+                                }
+                                outputStream.flush();
                             }
-                            outputStream.flush();
-                            outputStream.close();
-                            inputStream.close();
                         }
                         catch (Exception l)
                         {
-
+                            // A failed copy is not kept, so no empty tone is set and the next pick
+                            // copies again.
+                            file.delete();
+                            return;
                         }
                     }
                     String[] columns = { MediaStore.Audio.Media.DATA, MediaStore.Audio.Media._ID,
