@@ -785,8 +785,7 @@ public class FavOptions extends Activity {
  public String read(String fileName1) {
  
  String content1 = "";
- try{
- FileInputStream fis = openFileInput(fileName1);
+ try (FileInputStream fis = openFileInput(fileName1)) {
  // available() is used as the file size, so one read fills the buffer for a small local file.
  byte[] input = new byte[fis.available()];
  while(fis.read(input) != -1){}

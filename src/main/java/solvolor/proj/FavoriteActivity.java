@@ -964,8 +964,7 @@ public class FavoriteActivity extends Activity {
 	 */
 	public String read(String fileName) {
 		String content = "";
-		try {
-			FileInputStream fis = openFileInput(fileName);
+		try (FileInputStream fis = openFileInput(fileName)) {
 			byte[] input = new byte[fis.available()];
 			while (fis.read(input) != -1) {
 			}

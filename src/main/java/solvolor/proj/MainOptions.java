@@ -721,8 +721,7 @@ public class MainOptions extends Activity {
 	/** Read the file */
     public String read(String fileName) {
           String content = "";
-          try {
-                FileInputStream fis = openFileInput(fileName);
+          try (FileInputStream fis = openFileInput(fileName)) {
                 // The buffer is sized from available(). A missing file yields an empty string.
                 byte[] input = new byte[fis.available()];
                 while (fis.read(input) != -1) {
