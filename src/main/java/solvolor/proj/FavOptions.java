@@ -461,13 +461,13 @@ public class FavOptions extends Activity {
 					// An existing copy is reused. It is neither copied nor registered again, but
 					// the handler still fires.
 					if (!file.exists()) {
-						fileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(), destPath);
+						fileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
 					
 						MyRingtone ringtone = mFilteredList
 								.get(currentClickedIndex);
 						String sdcardDir = Environment
 								.getExternalStorageDirectory().toString();
-						String uriStr = ringtoneHelper.zzzprepareDefaultRingtone(
+						String uriStr = ringtoneHelper.prepareDefaultRingtone(
 								sdcardDir
 										+ "/solvolor/editor/"
 										+ ringtone.getRingtoneFilename(),
@@ -524,7 +524,7 @@ public class FavOptions extends Activity {
 						// Skips the copy when the file is already there, but still registers it
 						// and sets it as default.
 						if (!file.exists()) {
-							fileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(), destPath);
+							fileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
 						}
 					
 						 
@@ -537,7 +537,7 @@ public class FavOptions extends Activity {
 						// setDefaultRingtone read that same field back.
 						switch (currentInstallRingtoneType) {
 						case RingtoneManager.TYPE_RINGTONE:
-							uriStr = ringtoneHelper.zzzprepareDefaultRingtone(
+							uriStr = ringtoneHelper.prepareDefaultRingtone(
 									sdcardDir
 											+ "/solvolor/ringtones/"
 											+ ringtone.getRingtoneFilename(),
@@ -546,7 +546,7 @@ public class FavOptions extends Activity {
 							ringtone.setRingtoneUri(uriStr);
 							break;
 						case RingtoneManager.TYPE_NOTIFICATION:
-							uriStr = ringtoneHelper.zzzprepareDefaultRingtone(
+							uriStr = ringtoneHelper.prepareDefaultRingtone(
 									sdcardDir
 											+ "/solvolor/notifications/"
 											+ ringtone.getRingtoneFilename(),
@@ -555,7 +555,7 @@ public class FavOptions extends Activity {
 							ringtone.setNotificationUri(uriStr);
 							break;
 						case RingtoneManager.TYPE_ALARM:
-							uriStr = ringtoneHelper.zzzprepareDefaultRingtone(
+							uriStr = ringtoneHelper.prepareDefaultRingtone(
 									sdcardDir
 											+ "/solvolor/alarms/"
 											+ ringtone.getRingtoneFilename(),
@@ -599,7 +599,7 @@ public class FavOptions extends Activity {
 			}
 			ringtone.setInstallRingtone(false);
 			// The URI is read before it is nulled so it can still be passed to
-			// zzzunSetDefaultRingtone below.
+			// unSetDefaultRingtone below.
 			ringtoneUri = ringtone.getRingtoneUri();
 			ringtone.setRingtoneUri(null);
 		} else if (dest
@@ -633,12 +633,12 @@ public class FavOptions extends Activity {
 			String sdcardDir = Environment
 					.getExternalStorageDirectory().toString();
 			boolean deleteSuccessfully = fileHandler
-					.zzzremoveFileFromDest(sdcardDir + dest,
+					.removeFileFromDest(sdcardDir + dest,
 							ringtone.getRingtoneFilename());
 			System.out.println("delete ringtone successfully? "
 					+ deleteSuccessfully);
 			if (deleteSuccessfully) {
-				ringtoneHelper.zzzunSetDefaultRingtone(ringtoneUri);
+				ringtoneHelper.unSetDefaultRingtone(ringtoneUri);
 			}
 			
 		}
@@ -722,7 +722,7 @@ public class FavOptions extends Activity {
      */
     private void loadRingtoneSetting() {
 		ringtoneList = fileHandler
-				.zzzloadDataListFromFile("tttringtone.setting");
+				.loadDataListFromFile("tttringtone.setting");
 		String[] names_ringt = getResources().getStringArray(
 				R.array.ringtone_sys_name_list);
 		String[] names_not = getResources().getStringArray(
@@ -746,7 +746,7 @@ public class FavOptions extends Activity {
 	}
 
 	private void saveRingtoneSetting() {
-		fileHandler.zzzsaveDataListToFile(ringtoneList,
+		fileHandler.saveDataListToFile(ringtoneList,
 				"tttringtone.setting");
 	}
 
@@ -851,7 +851,7 @@ public void write(String cont, String fileName1){
 		switch (type) {
 		case RingtoneManager.TYPE_RINGTONE:
 			messageId = R.string.toast_set_default_ringtone;
-			ringtoneHelper.zzzsetDefaultRingtone(type,
+			ringtoneHelper.setDefaultRingtone(type,
 					ringtone.getRingtoneUri());
 			prefs.edit()
 					.putString("ringtone", ringtone.getRingtoneFilename())
@@ -859,7 +859,7 @@ public void write(String cont, String fileName1){
 			break;
 		case RingtoneManager.TYPE_NOTIFICATION:
 			messageId = R.string.toast_set_default_notification;
-			ringtoneHelper.zzzsetDefaultRingtone(type,
+			ringtoneHelper.setDefaultRingtone(type,
 					ringtone.getNotificationUri());
 			prefs.edit()
 					.putString("notification", ringtone.getRingtoneFilename())
@@ -867,7 +867,7 @@ public void write(String cont, String fileName1){
 			break;
 		case RingtoneManager.TYPE_ALARM:
 			messageId = R.string.toast_set_default_alarm;
-			ringtoneHelper.zzzsetDefaultRingtone(type,
+			ringtoneHelper.setDefaultRingtone(type,
 					ringtone.getAlarmUri());
 			prefs.edit()
 					.putString("alarm", ringtone.getRingtoneFilename())

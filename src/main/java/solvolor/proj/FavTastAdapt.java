@@ -1,7 +1,6 @@
 package solvolor.proj;
 
 import android.graphics.Typeface;
-import android.media.MediaPlayer;
 
 import java.util.ArrayList;
 
@@ -25,11 +24,6 @@ public class FavTastAdapt extends TastAdapter
         this.context = context;
         this.mFilteredList = mFilteredList;
         this.bgSlikeNormal_7_fav = bgSlikeNormal_7_fav;
-    }
-
-    public MediaPlayer getRingtonezzzPlayer()
-    {
-        return getRingtonePlayer();
     }
 
     @Override

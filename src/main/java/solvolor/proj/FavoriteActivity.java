@@ -97,10 +97,10 @@ public class FavoriteActivity extends Activity {
 	private ArrayList<MyRingtone> mFilteredList;
 
 	// File handler
-	private FavFileMan zzzfileHandler;
+	private FavFileMan fileHandler;
 
 	// Helper for find default ringtones Uri and set ringtones
-	private FavPodrs zzzringtoneHelper;
+	private FavPodrs ringtoneHelper;
 
 	// The Adapter for the gridView
 	private FavTastAdapt adapter;
@@ -109,7 +109,7 @@ public class FavoriteActivity extends Activity {
 	private GridView gridView;
 
 	// Media player
-	private MediaPlayer zzzplayer;
+	private MediaPlayer player;
 
 	// the current clicked ringtone index in ringtone array list
 	private int currentClickedIndex = -1; // init with -1 value
@@ -259,13 +259,13 @@ public class FavoriteActivity extends Activity {
 		addAdMogoLayout();	
 
 		// Create the file management for this apps
-		zzzfileHandler = new FavFileMan(this);
+		fileHandler = new FavFileMan(this);
 
 		// Setup helper for setting and finding default ringtone
-		zzzringtoneHelper = new FavPodrs(this);
+		ringtoneHelper = new FavPodrs(this);
 
-		//zzzprepare ringtone list
-		zzzprepareRingtone();
+		//prepare ringtone list
+		prepareRingtone();
 
 		//filter
 		filterList();
@@ -377,7 +377,7 @@ public class FavoriteActivity extends Activity {
 
 	/**
 	 * Stops playback and persists the list each time the screen leaves the foreground. It then
-	 * sets tttsetting_exist, so the next zzzprepareRingtone loads the saved file instead of
+	 * sets tttsetting_exist, so the next prepareRingtone loads the saved file instead of
 	 * rescanning assets.
 	 */
 	public void onPause() {
@@ -390,7 +390,7 @@ public class FavoriteActivity extends Activity {
 
 		System.out.println("onPause!");
 		// Requires the adapter built in onCreate.
-		adapter.getRingtonezzzPlayer().stop(); 
+		adapter.getRingtonePlayer().stop(); 
 		saveRingtoneSetting();
 
 
@@ -521,7 +521,7 @@ public class FavoriteActivity extends Activity {
 	 * tonovi. Later runs load the saved list instead. A folder whose audio file count differs from
 	 * its name array adds nothing, so the list can end up shorter than nmb_melodija.
 	 */
-	private void zzzprepareRingtone() {
+	private void prepareRingtone() {
 		// The flag for storing ringtone install status and customized name
 		boolean setting_file_exist = PreferenceManager.
 				getDefaultSharedPreferences(this).
@@ -628,7 +628,7 @@ public class FavoriteActivity extends Activity {
 	 */
 	private void loadRingtoneSetting() {
 		ringtoneList = 
-				zzzfileHandler.zzzloadDataListFromFile("tttringtone.setting");
+				fileHandler.loadDataListFromFile("tttringtone.setting");
 		String[] names_ringt; names_ringt = getResources().getStringArray(R.array.ringtone_sys_name_list);
 		String[] names_not; names_not = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
 		String[] names_all; names_all = new String[nmb_melodija]; 
@@ -655,17 +655,17 @@ public class FavoriteActivity extends Activity {
 	private void saveRingtoneSetting() {
 		filterList_zasave();
 
-		zzzfileHandler.zzzsaveDataListToFile(
+		fileHandler.saveDataListToFile(
 				ringtoneList, "tttringtone.setting");
 	}
 
 	private void save_rl_RingtoneSetting() {
-		zzzfileHandler.zzzsaveDataListToFile(
+		fileHandler.saveDataListToFile(
 				ringtoneList, "ringtone.setting");
 	}
 
 	private void save_nl_RingtoneSetting() {
-		zzzfileHandler.zzzsaveDataListToFile(
+		fileHandler.saveDataListToFile(
 				ringtoneList, "zzzringtone.setting");
 	}
 
@@ -711,7 +711,7 @@ public class FavoriteActivity extends Activity {
 
 			new Thread(new Runnable() {
 				public void run() {
-					zzzfileHandler.zzzcopyFileToDest(
+					fileHandler.copyFileToDest(
 							ringtone.getRingtoneFilename(), destPath);
 
 					// prepare default ringtone
@@ -723,8 +723,8 @@ public class FavoriteActivity extends Activity {
 					// TYPE_ALARM. Any other type copies the file but stores no URI.
 					switch (currentInstallRingtoneType) {
 					case 1:
-						uriStr = zzzringtoneHelper.
-						zzzprepareDefaultRingtone(sdcardDir 
+						uriStr = ringtoneHelper.
+						prepareDefaultRingtone(sdcardDir 
 								+ "/solvolor/ringtones/"
 								+ ringtone.getRingtoneFilename(),
 								currentInstallRingtoneType,
@@ -733,8 +733,8 @@ public class FavoriteActivity extends Activity {
 						ringtone.setRingtoneUri(uriStr);
 						break;
 					case 2:
-						uriStr = zzzringtoneHelper.
-						zzzprepareDefaultRingtone(sdcardDir
+						uriStr = ringtoneHelper.
+						prepareDefaultRingtone(sdcardDir
 								+ "/solvolor/notifications/"
 								+ ringtone.getRingtoneFilename(),
 								currentInstallRingtoneType,
@@ -743,8 +743,8 @@ public class FavoriteActivity extends Activity {
 						ringtone.setNotificationUri(uriStr);
 						break;
 					case 4:
-						uriStr = zzzringtoneHelper.
-						zzzprepareDefaultRingtone(sdcardDir
+						uriStr = ringtoneHelper.
+						prepareDefaultRingtone(sdcardDir
 								+ "/solvolor/alarms/"
 								+ ringtone.getRingtoneFilename(),
 								currentInstallRingtoneType,
@@ -814,12 +814,12 @@ public class FavoriteActivity extends Activity {
 			String sdcardDir = Environment.getExternalStorageDirectory().toString();
 
 			// remove the ringtone file in external storage
-			boolean deleteSuccessfully = zzzfileHandler.zzzremoveFileFromDest(
+			boolean deleteSuccessfully = fileHandler.removeFileFromDest(
 					sdcardDir + dest, ringtone.getRingtoneFilename());
 			System.out.println("delete ringtone successfully? " + deleteSuccessfully);
 			if (deleteSuccessfully) {
 				// unset default ringtone in settings provider
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtoneUri);
+				ringtoneHelper.unSetDefaultRingtone(ringtoneUri);
 			}
 		}
 	}
@@ -847,7 +847,7 @@ public class FavoriteActivity extends Activity {
 		switch (ringtoneType) {
 		case 4:
 			toastId = R.string.toast_set_default_alarm;
-			zzzringtoneHelper.zzzsetDefaultRingtone(
+			ringtoneHelper.setDefaultRingtone(
 					ringtoneType,
 					ringtone.getAlarmUri());
 			prefs.edit().putString("alarm", 
@@ -855,7 +855,7 @@ public class FavoriteActivity extends Activity {
 			break;
 		case 1:
 			toastId = R.string.toast_set_default_ringtone;
-			zzzringtoneHelper.zzzsetDefaultRingtone(
+			ringtoneHelper.setDefaultRingtone(
 					ringtoneType,
 					ringtone.getRingtoneUri());
 			prefs.edit().putString("ringtone", 
@@ -863,7 +863,7 @@ public class FavoriteActivity extends Activity {
 			break;
 		case 2:
 			toastId = R.string.toast_set_default_notification;
-			zzzringtoneHelper.zzzsetDefaultRingtone(
+			ringtoneHelper.setDefaultRingtone(
 					ringtoneType,
 					ringtone.getNotificationUri());
 			prefs.edit().putString("notification", 
@@ -898,26 +898,26 @@ public class FavoriteActivity extends Activity {
 
 		for (MyRingtone ringtone : ringtoneList) {
 			if (ringtone.isInstallAlarm()) {
-				zzzfileHandler.zzzremoveFileFromDest(
+				fileHandler.removeFileFromDest(
 						sdcardDir + "/solvolor/alarms/", 
 						ringtone.getRingtoneFilename());
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getAlarmUri());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getAlarmUri());
 				ringtone.setInstallAlarm(false);
 			}
 
 			if (ringtone.isInstallNotification()) {
-				zzzfileHandler.zzzremoveFileFromDest(
+				fileHandler.removeFileFromDest(
 						sdcardDir + "/solvolor/notifications/", 
 						ringtone.getRingtoneFilename());
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getNotificationUri());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getNotificationUri());
 				ringtone.setInstallNotification(false);
 			}
 
 			if (ringtone.isInstallRingtone()) {
-				zzzfileHandler.zzzremoveFileFromDest(
+				fileHandler.removeFileFromDest(
 						sdcardDir + "/solvolor/ringtones/", 
 						ringtone.getRingtoneFilename());
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getRingtoneUri());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getRingtoneUri());
 				ringtone.setInstallRingtone(false);
 			}
 		}

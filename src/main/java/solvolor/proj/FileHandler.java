@@ -15,8 +15,7 @@ import java.util.Arrays;
 
 /**
  * Saves and loads the ringtone list in the app's private files, and copies the tones out of the
- * assets. The zzz-prefixed methods are the names the other screens call (FavFileMan,
- * MainOptionsFileMan, FavOptionsFileMan).
+ * assets.
  */
 public class FileHandler
 {
@@ -87,25 +86,5 @@ public class FileHandler
     public boolean removeFileFromDest(String dirPath, String filename)
     {
         return new File(dirPath + filename).delete();
-    }
-
-    public ArrayList<MyRingtone> zzzloadDataListFromFile(String name)
-    {
-        return loadDataListFromFile(name);
-    }
-
-    public void zzzsaveDataListToFile(ArrayList<MyRingtone> list, String name)
-    {
-        saveDataListToFile(list, name);
-    }
-
-    public void zzzcopyFileToDest(String filename, String destPath)
-    {
-        copyFileToDest(filename, destPath);
-    }
-
-    public boolean zzzremoveFileFromDest(String dirPath, String filename)
-    {
-        return removeFileFromDest(dirPath, filename);
     }
 }

@@ -457,13 +457,13 @@ public class MainOptions extends Activity {
 							+ ringtone.getRingtoneFilename();
 					File file = new File(finalPath);
 					if (!file.exists()) {
-						fileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(),
+						fileHandler.copyFileToDest(ringtone.getRingtoneFilename(),
 								destPath);
 						MyRingtone ringtone = ringtoneList
 								.get(currentClickedIndex);
 						String sdcardDir = Environment
 								.getExternalStorageDirectory().toString();
-						String uriStr = ringtoneHelper.zzzprepareDefaultRingtone(sdcardDir
+						String uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir
 								+ "/solvolor/editor/"
 								+ ringtone.getRingtoneFilename(),
 								currentInstallRingtoneType,
@@ -523,7 +523,7 @@ public class MainOptions extends Activity {
 					// An existing file is not copied again, but its URI is still prepared and
 					// stored below.
 					if (!file.exists()) {
-						fileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(),
+						fileHandler.copyFileToDest(ringtone.getRingtoneFilename(),
 								destPath);
 					}
 
@@ -536,7 +536,7 @@ public class MainOptions extends Activity {
 					// rebuilds the folder that dest named, so the type and dest must agree.
 					switch (currentInstallRingtoneType) {
 					case RingtoneManager.TYPE_RINGTONE:
-						uriStr = ringtoneHelper.zzzprepareDefaultRingtone(sdcardDir
+						uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir
 								+ "/solvolor/ringtones/"
 								+ ringtone.getRingtoneFilename(),
 								currentInstallRingtoneType,
@@ -544,7 +544,7 @@ public class MainOptions extends Activity {
 						ringtone.setRingtoneUri(uriStr);
 						break;
 					case RingtoneManager.TYPE_NOTIFICATION:
-						uriStr = ringtoneHelper.zzzprepareDefaultRingtone(sdcardDir
+						uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir
 								+ "/solvolor/notifications/"
 								+ ringtone.getRingtoneFilename(),
 								currentInstallRingtoneType,
@@ -552,7 +552,7 @@ public class MainOptions extends Activity {
 						ringtone.setNotificationUri(uriStr);
 						break;
 					case RingtoneManager.TYPE_ALARM:
-						uriStr = ringtoneHelper.zzzprepareDefaultRingtone(sdcardDir
+						uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir
 								+ "/solvolor/alarms/"
 								+ ringtone.getRingtoneFilename(),
 								currentInstallRingtoneType,
@@ -611,12 +611,12 @@ public class MainOptions extends Activity {
 		if (sdcardExist) {
 			String sdcardDir = Environment.getExternalStorageDirectory()
 					.toString();
-			boolean deleteSuccessfully = fileHandler.zzzremoveFileFromDest(
+			boolean deleteSuccessfully = fileHandler.removeFileFromDest(
 					sdcardDir + dest, ringtone.getRingtoneFilename());
 			System.out.println("delete ringtone successfully? " + deleteSuccessfully);
 			// The system default is cleared only when the file was actually removed.
 			if (deleteSuccessfully) {
-				ringtoneHelper.zzzunSetDefaultRingtone(ringtoneUri);
+				ringtoneHelper.unSetDefaultRingtone(ringtoneUri);
 			}
 		}
 		saveRingtoneSetting();
@@ -667,7 +667,7 @@ public class MainOptions extends Activity {
 		ringtone.setInstallFavorite(false);
 	}
 	private void loadRingtoneSetting() { // ucitati postavke zvona
-		ringtoneList = fileHandler.zzzloadDataListFromFile("tttringtone.setting");
+		ringtoneList = fileHandler.loadDataListFromFile("tttringtone.setting");
 		String[] names_ringt = getResources().getStringArray(
 				R.array.ringtone_sys_name_list);// ime pjesme ucitaj
 		String[] names_not = getResources().getStringArray(
@@ -697,7 +697,7 @@ public class MainOptions extends Activity {
 	}
 
 	private void saveRingtoneSetting() { // sacuvaj postavke zvona
-		fileHandler.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
 	}
 
 	private void showMessageDidInstall() {
@@ -770,19 +770,19 @@ public class MainOptions extends Activity {
 		switch (ringtoneType) {
 		case RingtoneManager.TYPE_RINGTONE:
 			toastId = R.string.toast_set_default_ringtone;
-			ringtoneHelper.zzzsetDefaultRingtone(ringtoneType,
+			ringtoneHelper.setDefaultRingtone(ringtoneType,
 					ringtone.getRingtoneUri());
 			prefs.edit().putString("ringtone",  ringtone.getRingtoneFilename()).commit();
 			break;
 		case RingtoneManager.TYPE_NOTIFICATION:
 			toastId = R.string.toast_set_default_notification;
-			ringtoneHelper.zzzsetDefaultRingtone(ringtoneType,
+			ringtoneHelper.setDefaultRingtone(ringtoneType,
 					ringtone.getNotificationUri());
 			prefs.edit().putString("notification",  ringtone.getRingtoneFilename()).commit();
 			break;
 		case RingtoneManager.TYPE_ALARM:
 			toastId = R.string.toast_set_default_alarm;
-			ringtoneHelper.zzzsetDefaultRingtone(ringtoneType,
+			ringtoneHelper.setDefaultRingtone(ringtoneType,
 					ringtone.getAlarmUri());
 			prefs.edit().putString("alarm",  ringtone.getRingtoneFilename()).commit();
 			break;

@@ -11,8 +11,7 @@ import java.io.File;
 
 /**
  * Enters installed tones in the media store and makes them the system default of their type
- * (RingtoneManager's TYPE_RINGTONE, TYPE_NOTIFICATION and TYPE_ALARM). The zzz-prefixed methods
- * are the names the other screens call (FavPodrs, MainOptionsPodrs, FavOptionsPodrs).
+ * (RingtoneManager's TYPE_RINGTONE, TYPE_NOTIFICATION and TYPE_ALARM).
  */
 public class MainPodrs
 {
@@ -70,20 +69,5 @@ public class MainPodrs
                 RingtoneManager.setActualDefaultRingtoneUri(context, type, null);
         }
         context.getContentResolver().delete(ringtoneUri, null, null);
-    }
-
-    public String zzzprepareDefaultRingtone(String path, int type, String title)
-    {
-        return prepareDefaultRingtone(path, type, title);
-    }
-
-    public void zzzsetDefaultRingtone(int type, String uri)
-    {
-        setDefaultRingtone(type, uri);
-    }
-
-    public void zzzunSetDefaultRingtone(String uri)
-    {
-        unSetDefaultRingtone(uri);
     }
 }

@@ -41,7 +41,7 @@ public class FileHandlerTest extends Device
         ArrayList<MyRingtone> list = new ArrayList<MyRingtone>();
         list.add(new MyRingtone("b.mp3", "B"));
         list.add(tone);
-        new FavFileMan(app).zzzsaveDataListToFile(list, "test.setting");
+        new FavFileMan(app).saveDataListToFile(list, "test.setting");
 
         ArrayList<MyRingtone> loaded = new FileHandler(app).loadDataListFromFile("test.setting");
         assertEquals(2, loaded.size());

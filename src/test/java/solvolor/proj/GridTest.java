@@ -157,7 +157,7 @@ public class GridTest extends Device
         assertEquals("Soft Chime", ((MyRingtone) grid.getAdapter().getItem(0)).getCustomizedName());
         assertEquals("Short Ping", ((MyRingtone) grid.getAdapter().getItem(1)).getCustomizedName());
 
-        MediaPlayer player = ((FavTastAdapt) grid.getAdapter()).getRingtonezzzPlayer();
+        MediaPlayer player = ((FavTastAdapt) grid.getAdapter()).getRingtonePlayer();
         tapPlay(grid, 1);
         assertPlays(player, "tonovi/" + Device.file(4));
         assertCell(grid, 1, "sms_click", true);
