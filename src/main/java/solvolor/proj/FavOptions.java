@@ -152,7 +152,7 @@ public class FavOptions extends Activity {
 		nmb_melodija = nmb_ringtonova + nmb_notifikacija;
 		
 		btn_back = (ImageButton) findViewById(R.id.info_btn_back);
-		btn_back.setOnClickListener(yourClickListenerBack);
+		btn_back.setOnClickListener(clickListenerBack);
 		
 		btn_more_apps = (ImageButton) findViewById(R.id.info_btn_more_apps);
 		btn_more_apps.setOnClickListener(new View.OnClickListener() {
@@ -192,19 +192,19 @@ public class FavOptions extends Activity {
 		btn_cut.setOnClickListener(clickListenerEdit);
 		
 		btn_set_as_ringtone = (TextView) findViewById(R.id.info_btn_phone_ringtone);
-		btn_set_as_ringtone.setOnClickListener(yourClickListener3);
+		btn_set_as_ringtone.setOnClickListener(clickListenerRingtone);
 		
 		btn_contact_ringtone = (TextView) findViewById(R.id.info_btn_contact_ringtone);
-		btn_contact_ringtone.setOnClickListener(yourClickListener6);
+		btn_contact_ringtone.setOnClickListener(clickListenerContact);
 		
 		btn_sms = (TextView) findViewById(R.id.info_btn_sms);
-		btn_sms.setOnClickListener(yourClickListener5);
+		btn_sms.setOnClickListener(clickListenerSms);
 		
 		btn_alarm = (TextView) findViewById(R.id.info_btn_alarm);
-	    btn_alarm.setOnClickListener(yourClickListener4);
+	    btn_alarm.setOnClickListener(clickListenerAlarm);
 		
 	    btn_favorites = (TextView) findViewById(R.id.info_btn_set_favorites);
-		btn_favorites.setOnClickListener(yourClickListener7);
+		btn_favorites.setOnClickListener(clickListenerFavorites);
 	    
 		// Both helpers must exist before prepareRingtone, which may load the saved list through
 		// fileHandler.
@@ -261,7 +261,7 @@ public class FavOptions extends Activity {
     }
     
     
-    View.OnClickListener yourClickListener2 = new View.OnClickListener() {
+    View.OnClickListener clickListenerNotification = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
         	Uradi1(2,pozicija);
@@ -270,7 +270,7 @@ public class FavOptions extends Activity {
     };
     
     
-    View.OnClickListener yourClickListener3 = new View.OnClickListener() {
+    View.OnClickListener clickListenerRingtone = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
         	Log.d("Alex", "pozicija = " + pozicija);
@@ -279,7 +279,7 @@ public class FavOptions extends Activity {
         }
     };
     
-    View.OnClickListener yourClickListener4 = new View.OnClickListener() {
+    View.OnClickListener clickListenerAlarm = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
         	Uradi1(3,pozicija);
@@ -290,7 +290,7 @@ public class FavOptions extends Activity {
     
     
     
-    View.OnClickListener yourClickListener5 = new View.OnClickListener() {
+    View.OnClickListener clickListenerSms = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
         	Uradi1(2,pozicija);
@@ -300,7 +300,7 @@ public class FavOptions extends Activity {
     };
     
     
-    View.OnClickListener yourClickListener6 = new View.OnClickListener() {
+    View.OnClickListener clickListenerContact = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
         	Uradi1(1,pozicija);
@@ -309,7 +309,7 @@ public class FavOptions extends Activity {
         }
     };
      	    
-    View.OnClickListener yourClickListener7 = new View.OnClickListener() {
+    View.OnClickListener clickListenerFavorites = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
         	Uradi1(4,pozicija);
@@ -317,7 +317,7 @@ public class FavOptions extends Activity {
         }
     };
     
-    View.OnClickListener yourClickListenerBack = new View.OnClickListener() {
+    View.OnClickListener clickListenerBack = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
         	
@@ -648,9 +648,9 @@ public class FavOptions extends Activity {
     /**
      * Starts the contact picker. The result comes back in onActivityResult under RINGTONE_CONTACT.
      */
-    public void postContactR(int pzgw){
+    public void postContactR(int position){
     	
-		int pzGew = pzgw;
+		int pzGew = position;
     	int rqstCode = 0;
 		Intent in = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
 		

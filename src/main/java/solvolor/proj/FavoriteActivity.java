@@ -60,8 +60,8 @@ import java.util.List;
 import solvolor.proj.custom_views.ProportionalImageViewSnapToWidth;
 
 /**
- * Lists only the favorite ringtones. Every index handed to the action methods (knto, mesto_gw,
- * currentClickedIndex) is a position in mFilteredList, not in ringtoneList.
+ * Lists only the favorite ringtones. Every index handed to the action methods (position,
+ * pozicijaTastera, currentClickedIndex) is a position in mFilteredList, not in ringtoneList.
  */
 public class FavoriteActivity extends Activity {
 	static String MOBC_HASH;
@@ -120,7 +120,7 @@ public class FavoriteActivity extends Activity {
 	// Progress dialog for ringtone copy
 	private ProgressDialog progressD;
 	private LinearLayout bannerLayout;
-	private AdView adBne;
+	private AdView adBanner;
 	int pozNID;
 
 	int infoIAID;
@@ -243,8 +243,8 @@ public class FavoriteActivity extends Activity {
 		//anmSlikeActive
 		anmSlikeActive = new int[nmb_melodija]; 
 		for (int i = 0; i < nmb_melodija; i++) {
-			String pozSlikeID77 = "eq_animation";
-			int pozResID = getResources().getIdentifier(pozSlikeID77, "drawable", getPackageName());
+			String pozSlikeID = "eq_animation";
+			int pozResID = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 			anmSlikeActive[i] = pozResID;
 		}
 
@@ -462,8 +462,8 @@ public class FavoriteActivity extends Activity {
 	 * default set". The stored ringtone default is cleared when it names this file; the comparison
 	 * ignores case.
 	 */
-	private void function3(int knto) {
-		currentClickedIndex = knto;
+	private void setFavoriteRingtone(int position) {
+		currentClickedIndex = position;
 
 		// Get current default setting
 		SharedPreferences prefs = 
@@ -487,8 +487,8 @@ public class FavoriteActivity extends Activity {
 	 * instance's onPause runs before the new instance's onCreate, so the saved list already has
 	 * the flag cleared.
 	 */
-	private void function4(int knto) {
-		currentClickedIndex = knto;
+	private void unsetFavoriteRingtone(int position) {
+		currentClickedIndex = position;
 		SharedPreferences prefs = 
 				PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -674,8 +674,8 @@ public class FavoriteActivity extends Activity {
 	 * Nothing is copied when storage is not mounted. The caller must set
 	 * currentInstallRingtoneType before calling, because the worker and the handler both read it.
 	 */
-	private void installRingtone(String dest, int knto) {
-		currentClickedIndex = knto;
+	private void installRingtone(String dest, int position) {
+		currentClickedIndex = position;
 
 		// Update ring tone status
 		final MyRingtone ringtone = mFilteredList.get(currentClickedIndex);
@@ -767,13 +767,13 @@ public class FavoriteActivity extends Activity {
 	 * Clears the install flag and URI for the chosen type. It also resets the stored default to
 	 * "tttccc" if it named this file.
 	 */
-	private void uninstallRingtone(String dest, int knto) {
+	private void uninstallRingtone(String dest, int position) {
 		String ringtoneUri = null;
 
 		SharedPreferences prefs = 
 				PreferenceManager.getDefaultSharedPreferences(this);
 
-		currentClickedIndex = knto;
+		currentClickedIndex = position;
 
 		// Update ring tone status
 		final MyRingtone ringtone = mFilteredList.get(currentClickedIndex);
@@ -1011,8 +1011,8 @@ public class FavoriteActivity extends Activity {
 	 * Keeps the clicked index in kntFile rather than only in a field. If the activity is recreated
 	 * while the contact picker is open, the field is lost but the file is not.
 	 */
-	public void postContactR(int knto2) {
-		int pzgw = knto2;
+	public void postContactR(int position) {
+		int pzgw = position;
 		Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
 		String sgwtemp = Integer.toString(pzgw);
 		write(sgwtemp, "kntFile");
@@ -1126,7 +1126,7 @@ public class FavoriteActivity extends Activity {
 					}
 				}
 
-				boolean deleted = false;
+				boolean isRingTone = false;
 
 				String[] cols = {MediaStore.Audio.Media.DATA,
 						MediaStore.Audio.Media._ID,
@@ -1156,7 +1156,7 @@ public class FavoriteActivity extends Activity {
 								Uri baseUri = MediaStore.Audio.Media.getContentUriForPath(filePath);
 								Uri fileUri = Uri.withAppendedPath(baseUri, cur.getString(idx_id));
 
-								deleted = true;
+								isRingTone = true;
 
 								// If several rows match, the last one wins.
 								values.put(ContactsContract.CommonDataKinds.Phone.CUSTOM_RINGTONE, fileUri.toString());                        
@@ -1169,7 +1169,7 @@ public class FavoriteActivity extends Activity {
 					// No row was already a ringtone. The old row for the path is deleted and a new
 					// one is inserted with IS_RINGTONE set, so the contact gets a URI the system
 					// accepts as a ringtone.
-					if (!deleted) {
+					if (!isRingTone) {
 						//If the file was not isRingtone = true on the Android's media database,
 						//remove its old entry and insert it again as a ringtone
 						mContext.sendBroadcast(new Intent(
@@ -1318,17 +1318,17 @@ public class FavoriteActivity extends Activity {
 	}
 
 	/**
-	 * mesto_ad selects the action: 0 ringtone, 1 contact, 2 notification, 3 alarm, 4 favorite.
-	 * Each one toggles the current state of the entry at mesto_gw in mFilteredList.
+	 * tipZaMeni selects the action: 0 ringtone, 1 contact, 2 notification, 3 alarm, 4 favorite.
+	 * Each one toggles the current state of the entry at pozicijaTastera in mFilteredList.
 	 */
-	public void Uradi1(int mesto_ad, int mesto_gw) {
-		MyRingtone ringtone = mFilteredList.get(mesto_gw);
+	public void Uradi1(int tipZaMeni, int pozicijaTastera) {
+		MyRingtone ringtone = mFilteredList.get(pozicijaTastera);
 		Intent intent = new Intent(getApplicationContext(), MasterActivity.class);
-		switch (mesto_ad)
+		switch (tipZaMeni)
 		{
 		case 0: //Ringtone
 			if (ringtone.isInstallRingtone()) {
-				uninstallRingtone("/solvolor/ringtones/", mesto_gw);
+				uninstallRingtone("/solvolor/ringtones/", pozicijaTastera);
 				Toast.makeText(this, R.string.toast_uninstall_ringtone, 
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -1336,45 +1336,46 @@ public class FavoriteActivity extends Activity {
 				// Set before installRingtone because the copy thread reads it later.
 				currentInstallRingtoneType = 1;
 
-				installRingtone("/solvolor/ringtones/", mesto_gw);
+				installRingtone("/solvolor/ringtones/", pozicijaTastera);
 			}
 			break;
 		case 1: //Contact
-			postContactR(mesto_gw);
+			postContactR(pozicijaTastera);
 			break;
 		case 2: //Notification
 			if (ringtone.isInstallNotification()) {
-				uninstallRingtone("/solvolor/notifications/", mesto_gw);
+				uninstallRingtone("/solvolor/notifications/", pozicijaTastera);
 				Toast.makeText(this, R.string.toast_uninstall_notification, 
 						Toast.LENGTH_SHORT).show();
 			} else {
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 				currentInstallRingtoneType = 2;
-				installRingtone("/solvolor/notifications/", mesto_gw);
+				installRingtone("/solvolor/notifications/", pozicijaTastera);
 			}
 			break;
 		case 3: //Alarm
 			if (ringtone.isInstallAlarm()) {
-				uninstallRingtone("/solvolor/alarms/", mesto_gw);
+				uninstallRingtone("/solvolor/alarms/", pozicijaTastera);
 				Toast.makeText(this, R.string.toast_uninstall_alarm, 
 						Toast.LENGTH_SHORT).show();
 			} else {
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 				currentInstallRingtoneType = 4;
-				installRingtone("/solvolor/alarms/", mesto_gw);
+				installRingtone("/solvolor/alarms/", pozicijaTastera);
 			}
 			break;
 		case 4: //Favorites
 			if (ringtone.isInstallFavorite()) {
-				// function4 restarts this screen, so nothing after it relies on the current grid.
-				function4(mesto_gw);
+				// unsetFavoriteRingtone restarts this screen, so nothing after it relies on the
+				// current grid.
+				unsetFavoriteRingtone(pozicijaTastera);
 
 				Toast.makeText(this, R.string.unset_as_favorite_ringtone, 
 						Toast.LENGTH_SHORT).show();
 			} else {
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 				currentInstallRingtoneType = 1;
-				function3(mesto_gw);
+				setFavoriteRingtone(pozicijaTastera);
 
 				Toast.makeText(this, R.string.set_as_favorite_ringtone, 
 						Toast.LENGTH_SHORT).show();

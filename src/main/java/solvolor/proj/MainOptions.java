@@ -158,14 +158,14 @@ public class MainOptions extends Activity {
 	Button btn;
 	Intent in;
 	
-	View.OnClickListener yourClickListener2 = new View.OnClickListener() {
+	View.OnClickListener clickListenerNotification = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			Uradi1(2, pozicija);
 			RefreshButtons();
 		}
 	};
-	View.OnClickListener yourClickListener3 = new View.OnClickListener() {
+	View.OnClickListener clickListenerRingtone = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			Log.d("Mire", "pozicija = " + pozicija);
@@ -173,35 +173,35 @@ public class MainOptions extends Activity {
 			RefreshButtons();
 		}
 	};
-	View.OnClickListener yourClickListener4 = new View.OnClickListener() {
+	View.OnClickListener clickListenerAlarm = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			Uradi1(3, pozicija);
 			RefreshButtons();
 		}
 	};
-	View.OnClickListener yourClickListener5 = new View.OnClickListener() {
+	View.OnClickListener clickListenerSms = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			Uradi1(2, pozicija);
 			RefreshButtons();
 		}
 	};
-	View.OnClickListener yourClickListener6 = new View.OnClickListener() {
+	View.OnClickListener clickListenerContact = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			Uradi1(1, pozicija);
 			RefreshButtons();
 		}
 	};
-	View.OnClickListener yourClickListener7 = new View.OnClickListener() {
+	View.OnClickListener clickListenerFavorites = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			Uradi1(4, pozicija);
 			RefreshButtons();
 		}
 	};
-	View.OnClickListener yourClickListenerBack = new View.OnClickListener() {
+	View.OnClickListener clickListenerBack = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			// This always goes to MasterActivity instead of returning through the back stack.
@@ -249,7 +249,7 @@ public class MainOptions extends Activity {
 			nmb_melodija = nmb_ringtonova+nmb_notifikacija;
 
 			btn_back = (ImageButton)findViewById(R.id.info_btn_back);
-			btn_back.setOnClickListener(yourClickListenerBack);
+			btn_back.setOnClickListener(clickListenerBack);
 
 			btn_more_apps = (ImageButton)findViewById(R.id.info_btn_more_apps);
 			btn_more_apps.setOnClickListener(new View.OnClickListener() {
@@ -285,15 +285,15 @@ public class MainOptions extends Activity {
 			btn_cut = (TextView) findViewById(R.id.info_btn_cut);
 			btn_cut.setOnClickListener(clickListenerEdit);
 			btn_set_as_ringtone = (TextView) findViewById(R.id.info_btn_phone_ringtone);
-			btn_set_as_ringtone.setOnClickListener(yourClickListener3);
+			btn_set_as_ringtone.setOnClickListener(clickListenerRingtone);
 			btn_contact_ringtone = (TextView) findViewById(R.id.info_btn_contact_ringtone);
-			btn_contact_ringtone.setOnClickListener(yourClickListener6);
+			btn_contact_ringtone.setOnClickListener(clickListenerContact);
 			btn_sms = (TextView) findViewById(R.id.info_btn_sms);
-			btn_sms.setOnClickListener(yourClickListener5);
+			btn_sms.setOnClickListener(clickListenerSms);
 			btn_alarm = (TextView) findViewById(R.id.info_btn_alarm);
-			btn_alarm.setOnClickListener(yourClickListener4);			
+			btn_alarm.setOnClickListener(clickListenerAlarm);			
 			btn_favorites = (TextView) findViewById(R.id.info_btn_set_favorites);
-			btn_favorites.setOnClickListener(yourClickListener7);			
+			btn_favorites.setOnClickListener(clickListenerFavorites);			
 
 		tf = Typeface.createFromAsset(getAssets(), "fonts/nyala.ttf");
 			btn_cut.setTypeface(tf);
@@ -342,12 +342,12 @@ public class MainOptions extends Activity {
 	  }
 	  
 	/**
-	 * mesto_ad picks the action: 0 phone ringtone, 1 contact ringtone, 2 notification, 3 alarm, 4
-	 * favorite, 5 copy for editing. mesto_gw is the index into ringtoneList. Actions 0, 2, 3 and 4
-	 * toggle, undoing themselves when the matching flag is already set.
+	 * tipZaMeni picks the action: 0 phone ringtone, 1 contact ringtone, 2 notification, 3 alarm, 4
+	 * favorite, 5 copy for editing. pozicijaTastera is the index into ringtoneList. Actions 0, 2,
+	 * 3 and 4 toggle, undoing themselves when the matching flag is already set.
 	 */
-	public void Uradi1(int mesto_ad, int mesto_gw) {
-		MyRingtone ringtone = ringtoneList.get(mesto_gw);
+	public void Uradi1(int tipZaMeni, int pozicijaTastera) {
+		MyRingtone ringtone = ringtoneList.get(pozicijaTastera);
 		
 		System.out.println("Mire_ringtone " + ringtone.toString());
 
@@ -355,57 +355,57 @@ public class MainOptions extends Activity {
 		
     	in = new Intent(getApplicationContext(),
 				MasterActivity.class);
-		switch (mesto_ad) {
+		switch (tipZaMeni) {
 		case 0:
 			if (ringtone.isInstallRingtone()) {
-				uninstallRingtone("/solvolor/ringtones/", mesto_gw);
+				uninstallRingtone("/solvolor/ringtones/", pozicijaTastera);
 				Toast.makeText(this, R.string.toast_uninstall_ringtone,
 						Toast.LENGTH_SHORT).show();
 				System.out.println("Mire_ringtonelistisinstallringtone?"
-						+ ringtoneList.get(mesto_gw).isInstallRingtone());
+						+ ringtoneList.get(pozicijaTastera).isInstallRingtone());
 				saveRingtoneSetting();
 			} else {
 				PreferenceManager.getDefaultSharedPreferences(this);
 				currentInstallRingtoneType =  RingtoneManager.TYPE_RINGTONE;
-				installRingtone("/solvolor/ringtones/", mesto_gw);
+				installRingtone("/solvolor/ringtones/", pozicijaTastera);
 				System.out.println("Mire_ringtonelistisinstallringtone?"
-						+ ringtoneList.get(mesto_gw).isInstallRingtone());
+						+ ringtoneList.get(pozicijaTastera).isInstallRingtone());
 			}
 			break;
 		case 2:
 			if (ringtone.isInstallNotification()) {
-				uninstallRingtone("/solvolor/notifications/", mesto_gw);
+				uninstallRingtone("/solvolor/notifications/", pozicijaTastera);
 				Toast.makeText(this, R.string.toast_uninstall_notification,
 						Toast.LENGTH_SHORT).show();
 			} else {
 				PreferenceManager.getDefaultSharedPreferences(this);
 				currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
-				installRingtone("/solvolor/notifications/", mesto_gw);
+				installRingtone("/solvolor/notifications/", pozicijaTastera);
 			}
 			break;
 		case 3:
 			if (ringtone.isInstallAlarm()) {
-				uninstallRingtone("/solvolor/alarms/", mesto_gw);
+				uninstallRingtone("/solvolor/alarms/", pozicijaTastera);
 				Toast.makeText(this, R.string.toast_uninstall_alarm,
 						Toast.LENGTH_SHORT).show();
 			} else {
 				PreferenceManager.getDefaultSharedPreferences(this);
 				currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
-				installRingtone("/solvolor/alarms/", mesto_gw);
+				installRingtone("/solvolor/alarms/", pozicijaTastera);
 			}
 			break;
 		case 1:
-			postContactR(mesto_gw);
+			postContactR(pozicijaTastera);
 			break;
 		case 4:
 			if (ringtone.isInstallFavorite()) {
-				unsetFavoriteRingtone(mesto_gw);
+				unsetFavoriteRingtone(pozicijaTastera);
 					Toast.makeText(this, R.string.unset_as_favorite_ringtone,
 							Toast.LENGTH_SHORT).show();
 			} else {
 				PreferenceManager.getDefaultSharedPreferences(this);
 				currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
-					setFavoriteRingtone(mesto_gw);
+					setFavoriteRingtone(pozicijaTastera);
 					Toast.makeText(this, R.string.set_as_favorite_ringtone,
 							Toast.LENGTH_SHORT).show();
 			}
@@ -413,7 +413,7 @@ public class MainOptions extends Activity {
 		case 5:
 			PreferenceManager.getDefaultSharedPreferences(this);
 				currentInstallRingtoneType =  RingtoneManager.TYPE_RINGTONE;				
-				CopyRingtoneBeforeEdit("/solvolor/editor/", mesto_gw);
+				CopyRingtoneBeforeEdit("/solvolor/editor/", pozicijaTastera);
 				
 			break;
 		}
@@ -425,10 +425,10 @@ public class MainOptions extends Activity {
 	 * @param dest
 	 *            odredišni direktorij
 	 */
-	private void CopyRingtoneBeforeEdit(String dest, int knto) {
+	private void CopyRingtoneBeforeEdit(String dest, int position) {
 		// If the copy already exists in the editor folder, nothing is copied or registered. The
 		// handler still fires and the editor opens.
-		currentClickedIndex = knto;
+		currentClickedIndex = position;
 		final MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 		ringtone.setInstallEditor(true);
 		// Check if sdcard mounted
@@ -480,8 +480,8 @@ public class MainOptions extends Activity {
 
 	
 	
-	private void installRingtone(String dest, int knto) { // kopiranje
-		currentClickedIndex = knto;
+	private void installRingtone(String dest, int position) { // kopiranje
+		currentClickedIndex = position;
 		System.out.println("Mire_currentClickedIndex" + currentClickedIndex);
 		
 		final MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
@@ -570,8 +570,8 @@ public class MainOptions extends Activity {
 		saveRingtoneSetting();
 	}
 	
-	private void uninstallRingtone(String dest, int knto) {
-		currentClickedIndex = knto;
+	private void uninstallRingtone(String dest, int position) {
+		currentClickedIndex = position;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this); 
 		String ringtoneUri = null;
 		MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
@@ -622,9 +622,9 @@ public class MainOptions extends Activity {
 		saveRingtoneSetting();
 	}
 
-	public void postContactR(int knto2) {
+	public void postContactR(int position) {
 		
-		int pzgw = knto2;
+		int pzgw = position;
 		Intent intent = new Intent(
 				Intent.ACTION_PICK,
 				ContactsContract.Contacts.CONTENT_URI);
@@ -640,8 +640,8 @@ public class MainOptions extends Activity {
 	 * The favorite flag lives only in the list. It reaches the settings file on the next
 	 * saveRingtoneSetting, at the latest in onPause.
 	 */
-	private void setFavoriteRingtone(int knto) {
-		currentClickedIndex = knto;
+	private void setFavoriteRingtone(int position) {
+		currentClickedIndex = position;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this); 
 		MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 		if(prefs.getString("ringtone", "tttccc").equalsIgnoreCase(ringtone.getRingtoneFilename()))
@@ -653,8 +653,8 @@ public class MainOptions extends Activity {
 		System.out.println("mmm1 = "+currentClickedIndex+"\nmilko = "+currentClickedIndex);
 		ringtone.setInstallFavorite(true);
 	}
-	private void unsetFavoriteRingtone(int knto) {
-		currentClickedIndex = knto;
+	private void unsetFavoriteRingtone(int position) {
+		currentClickedIndex = position;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this); 
 		MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 		if(prefs.getString("ringtone", "tttccc").equalsIgnoreCase(ringtone.getRingtoneFilename()))

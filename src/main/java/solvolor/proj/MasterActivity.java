@@ -90,7 +90,7 @@ public class MasterActivity extends Activity
     private String[] ImnMelodija;
     private GridView gridView;
     private MainTastAdapter adapter;
-    private AdView adBne;
+    private AdView adBanner;
     int pozNID;
     int pozNAID;
     int infoIAID;
@@ -112,7 +112,7 @@ public class MasterActivity extends Activity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        LoadFacebooBackkAd();
+        LoadFacebookBackAd();
         LoadFacebookSetAsAd();
         LoadAdMobSetAsAd();
         SupersonicInit();
@@ -235,9 +235,9 @@ public class MasterActivity extends Activity
         anmSlikeActive = new int[nmb_melodija];
         for (int i = 0; i < nmb_melodija; i++)
         {
-            String pozSlikeID77 = "eq_animation";
+            String pozSlikeID = "eq_animation";
             int pozResID;
-            pozResID= getResources().getIdentifier(pozSlikeID77, "drawable", getPackageName());
+            pozResID= getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
             anmSlikeActive[i] = pozResID;
         }
 
@@ -429,12 +429,12 @@ public class MasterActivity extends Activity
     }
 
     /**
-     * Marks entry knto as favorite. If the stored default ringtone preference names this file, it
-     * is reset to "tttccc".
+     * Marks entry position as favorite. If the stored default ringtone preference names this file,
+     * it is reset to "tttccc".
      */
-    private void function3(int knto)
+    private void setFavoriteRingtone(int position)
     {
-        currentClickedIndex = knto;
+        currentClickedIndex = position;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
         if (prefs.getString("ringtone", "tttccc").equalsIgnoreCase(ringtone.getRingtoneFilename()))
@@ -447,11 +447,11 @@ public class MasterActivity extends Activity
     }
 
     /**
-     * Clears the favorite mark on entry knto, with the same preference reset as when marking.
+     * Clears the favorite mark on entry position, with the same preference reset as when marking.
      */
-    private void function4(int knto)
+    private void unsetFavoriteRingtone(int position)
     {
-        currentClickedIndex = knto;
+        currentClickedIndex = position;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
         if (prefs.getString("ringtone", "tttccc").equalsIgnoreCase(ringtone.getRingtoneFilename()))
@@ -708,13 +708,13 @@ public class MasterActivity extends Activity
         }
     }
     /**
-     * Installs entry knto under dest. The install flag is set first. The file is then copied and
-     * registered on a worker thread, while a progress dialog the user cannot cancel is shown. Type
-     * 1 uses the ringtones folder, 2 the notifications folder and 4 the alarms folder.
+     * Installs entry position under dest. The install flag is set first. The file is then copied
+     * and registered on a worker thread, while a progress dialog the user cannot cancel is shown.
+     * Type 1 uses the ringtones folder, 2 the notifications folder and 4 the alarms folder.
      */
-    private void installRingtone(final String dest, int knto)
+    private void installRingtone(final String dest, int position)
     {
-        currentClickedIndex = knto;
+        currentClickedIndex = position;
         final MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 
         if (dest.equals("/solvolor/ringtones/"))
@@ -773,13 +773,13 @@ public class MasterActivity extends Activity
         }
     }
     /**
-     * Removes entry knto from dest. A stored default naming this file is first reset to "tttccc",
-     * the default read when nothing is stored. The old URI is kept before being cleared. The
+     * Removes entry position from dest. A stored default naming this file is first reset to
+     * "tttccc", the default read when nothing is stored. The old URI is kept before being cleared. The
      * system default is only unset when the copied file was actually deleted.
      */
-    private void uninstallRingtone(String dest, int knto)
+    private void uninstallRingtone(String dest, int position)
     {
-        currentClickedIndex = knto;
+        currentClickedIndex = position;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
         String ringtoneUri = null;
@@ -1032,9 +1032,9 @@ public class MasterActivity extends Activity
      * Remembers the clicked index in "kntFile" before opening the contact picker, so
      * onActivityResult can recover it even if this instance is recreated meanwhile.
      */
-    public void postContactR(int knto2)
+    public void postContactR(int position)
     {
-        int pzgw = knto2;
+        int pzgw = position;
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         String sgwtemp = Integer.toString(pzgw);
         write(sgwtemp, "kntFile");
@@ -1284,21 +1284,21 @@ public class MasterActivity extends Activity
     }
 
     /**
-     * Dispatches the option chosen for entry mesto_gw. 0 toggles ringtone, 1 opens the contact
-     * picker, 2 toggles notification, 3 toggles alarm and 4 toggles favorite. Any other value does
-     * nothing.
+     * Dispatches the option chosen for entry pozicijaTastera. 0 toggles ringtone, 1 opens the
+     * contact picker, 2 toggles notification, 3 toggles alarm and 4 toggles favorite. Any other
+     * value does nothing.
      */
-    public void Uradi1(int mesto_ad, int mesto_gw)
+    public void Uradi1(int tipZaMeni, int pozicijaTastera)
     {
-        MyRingtone ringtone = ringtoneList.get(mesto_gw);
+        MyRingtone ringtone = ringtoneList.get(pozicijaTastera);
         Intent in = new Intent(getApplicationContext(),MasterActivity.class);
 
-        switch (mesto_ad)
+        switch (tipZaMeni)
         {
             case 0:
                 if (ringtone.isInstallRingtone())
                 {
-                    uninstallRingtone("/solvolor/ringtones/",mesto_gw);
+                    uninstallRingtone("/solvolor/ringtones/",pozicijaTastera);
                     Toast.makeText(this, R.string.toast_uninstall_ringtone, Toast.LENGTH_SHORT).show();
                 }
                 else
@@ -1307,49 +1307,49 @@ public class MasterActivity extends Activity
                     // Must be set before installRingtone, whose worker and completion handler both
                     // read it.
                     currentInstallRingtoneType = 1;
-                    installRingtone("/solvolor/ringtones/",mesto_gw);
+                    installRingtone("/solvolor/ringtones/",pozicijaTastera);
                 }
                 break;
             case 1:
-                postContactR(mesto_gw);
+                postContactR(pozicijaTastera);
                 break;
             case 2:
                 if (ringtone.isInstallNotification())
                 {
-                    uninstallRingtone("/solvolor/notifications/",mesto_gw);
+                    uninstallRingtone("/solvolor/notifications/",pozicijaTastera);
                     Toast.makeText(this, R.string.toast_uninstall_notification, Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
                     PreferenceManager.getDefaultSharedPreferences(this);
                     currentInstallRingtoneType = 2;
-                    installRingtone("/solvolor/notifications/",mesto_gw);
+                    installRingtone("/solvolor/notifications/",pozicijaTastera);
                 }
                 break;
             case 3:
                 if (ringtone.isInstallAlarm())
                 {
-                    uninstallRingtone("/solvolor/alarms/",mesto_gw);
+                    uninstallRingtone("/solvolor/alarms/",pozicijaTastera);
                     Toast.makeText(this, R.string.toast_uninstall_alarm, Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
                     PreferenceManager.getDefaultSharedPreferences(this);
                     currentInstallRingtoneType = 4;
-                    installRingtone("/solvolor/alarms/",mesto_gw);
+                    installRingtone("/solvolor/alarms/",pozicijaTastera);
                 }
                 break;
             case 4:
                 if (ringtone.isInstallFavorite())
                 {
-                    function4(mesto_gw);
+                    unsetFavoriteRingtone(pozicijaTastera);
                     Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
                     PreferenceManager.getDefaultSharedPreferences(this);
                     currentInstallRingtoneType = 1;
-                    function3(mesto_gw);
+                    setFavoriteRingtone(pozicijaTastera);
                     Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -1359,7 +1359,7 @@ public class MasterActivity extends Activity
     /**
      * Loaded in onCreate so it can be ready by the first back press; destroyed in onDestroy.
      */
-    private void LoadFacebooBackkAd()
+    private void LoadFacebookBackAd()
     {
         facebookInterstitialBack = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.Facebook3));
         facebookInterstitialBack.loadAd();
