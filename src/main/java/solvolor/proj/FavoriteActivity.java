@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -719,10 +720,9 @@ public class FavoriteActivity extends Activity {
 					String sdcardDir = 
 							Environment.getExternalStorageDirectory().toString();
 					String uriStr;
-					// Types 1, 2 and 4 match RingtoneManager TYPE_RINGTONE, TYPE_NOTIFICATION and
-					// TYPE_ALARM. Any other type copies the file but stores no URI.
+					// Any other type copies the file but stores no URI.
 					switch (currentInstallRingtoneType) {
-					case 1:
+					case RingtoneManager.TYPE_RINGTONE:
 						uriStr = ringtoneHelper.
 						prepareDefaultRingtone(sdcardDir 
 								+ "/solvolor/ringtones/"
@@ -732,7 +732,7 @@ public class FavoriteActivity extends Activity {
 
 						ringtone.setRingtoneUri(uriStr);
 						break;
-					case 2:
+					case RingtoneManager.TYPE_NOTIFICATION:
 						uriStr = ringtoneHelper.
 						prepareDefaultRingtone(sdcardDir
 								+ "/solvolor/notifications/"
@@ -742,7 +742,7 @@ public class FavoriteActivity extends Activity {
 
 						ringtone.setNotificationUri(uriStr);
 						break;
-					case 4:
+					case RingtoneManager.TYPE_ALARM:
 						uriStr = ringtoneHelper.
 						prepareDefaultRingtone(sdcardDir
 								+ "/solvolor/alarms/"
@@ -845,7 +845,7 @@ public class FavoriteActivity extends Activity {
 
 		int toastId = R.string.toast_set_default_ringtone;
 		switch (ringtoneType) {
-		case 4:
+		case RingtoneManager.TYPE_ALARM:
 			toastId = R.string.toast_set_default_alarm;
 			ringtoneHelper.setDefaultRingtone(
 					ringtoneType,
@@ -853,7 +853,7 @@ public class FavoriteActivity extends Activity {
 			prefs.edit().putString("alarm", 
 					ringtone.getRingtoneFilename()).commit();
 			break;
-		case 1:
+		case RingtoneManager.TYPE_RINGTONE:
 			toastId = R.string.toast_set_default_ringtone;
 			ringtoneHelper.setDefaultRingtone(
 					ringtoneType,
@@ -861,7 +861,7 @@ public class FavoriteActivity extends Activity {
 			prefs.edit().putString("ringtone", 
 					ringtone.getRingtoneFilename()).commit();
 			break;
-		case 2:
+		case RingtoneManager.TYPE_NOTIFICATION:
 			toastId = R.string.toast_set_default_notification;
 			ringtoneHelper.setDefaultRingtone(
 					ringtoneType,
@@ -1052,8 +1052,8 @@ public class FavoriteActivity extends Activity {
 		switch (reqCode) {
 		case (RINGTONE_CONTACT):
 		{
-			// -1 is Activity.RESULT_OK. A cancelled pick changes nothing.
-			if (resultCode == -1) {
+			// A cancelled pick changes nothing.
+			if (resultCode == Activity.RESULT_OK) {
 				String sgwtemp = read("kntFile");
 				// Restores the index written by postContactR.
 				int tekkl =  Integer.valueOf(sgwtemp.toString());
@@ -1226,10 +1226,9 @@ public class FavoriteActivity extends Activity {
 
 	public Uri getContactContentUri() {
 		Uri CONTACT_URI;
-		// 5 is the Eclair API level, where ContactsContract first appeared. Older systems use
-		// Contacts.People.
-		if (Build.VERSION.SDK_INT >= 5)
-		{ // Build.VERSION_CODES.ECLAIR
+		// ContactsContract first appeared in Eclair. Older systems use Contacts.People.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR)
+		{
 			CONTACT_URI = ContactsContract.Contacts.CONTENT_URI;
 		}
 		else
@@ -1334,7 +1333,7 @@ public class FavoriteActivity extends Activity {
 			} else {
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 				// Set before installRingtone because the copy thread reads it later.
-				currentInstallRingtoneType = 1;
+				currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 
 				installRingtone("/solvolor/ringtones/", pozicijaTastera);
 			}
@@ -1349,7 +1348,7 @@ public class FavoriteActivity extends Activity {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-				currentInstallRingtoneType = 2;
+				currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
 				installRingtone("/solvolor/notifications/", pozicijaTastera);
 			}
 			break;
@@ -1360,7 +1359,7 @@ public class FavoriteActivity extends Activity {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-				currentInstallRingtoneType = 4;
+				currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
 				installRingtone("/solvolor/alarms/", pozicijaTastera);
 			}
 			break;
@@ -1374,7 +1373,7 @@ public class FavoriteActivity extends Activity {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-				currentInstallRingtoneType = 1;
+				currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 				setFavoriteRingtone(pozicijaTastera);
 
 				Toast.makeText(this, R.string.set_as_favorite_ringtone, 

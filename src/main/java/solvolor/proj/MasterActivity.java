@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -28,6 +29,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -118,13 +120,13 @@ public class MasterActivity extends Activity
         SupersonicInit();
 
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ImnMelodija= getResources().getStringArray(R.array.ringtone_sys_name_list);
         jb_author = getResources().getString(R.string.jb_author);
         setContentView(R.layout.master_ly);
         // The seed values are written only on the first launch. The flag is committed after them,
         // so later launches keep whatever the files hold.
-        SharedPreferences wmbPreference = getSharedPreferences("PREFERENCE", 0);
+        SharedPreferences wmbPreference = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
         boolean isFirstRun = wmbPreference.getBoolean("firstrun", true);
         if (isFirstRun)
         {
@@ -132,7 +134,7 @@ public class MasterActivity extends Activity
             write("0","adcol_vred");
             write("0", "kntFile");
             write("1", "sokfile");
-            getSharedPreferences("PREFERENCE", 0).edit().putBoolean("firstrun", false).commit();
+            getSharedPreferences("PREFERENCE", MODE_PRIVATE).edit().putBoolean("firstrun", false).commit();
         }
         nameAplk  = getResources().getString(R.string.app_name);
         idAplikacije = getResources().getString(R.string.app_id);
@@ -643,15 +645,15 @@ public class MasterActivity extends Activity
                     String sdcardDir = Environment.getExternalStorageDirectory().toString();
                     switch (currentInstallRingtoneType)
                     {
-                        case 1:
+                        case RingtoneManager.TYPE_RINGTONE:
                             uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/solvolor/ringtones/" + ringtone1.getRingtoneFilename(), currentInstallRingtoneType, ringtone1.getCustomizedName());
                             ringtone1.setRingtoneUri(uriStr);
                             break;
-                        case 2:
+                        case RingtoneManager.TYPE_NOTIFICATION:
                             uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/solvolor/notifications/" + ringtone1.getRingtoneFilename(), currentInstallRingtoneType, ringtone1.getCustomizedName());
                             ringtone1.setNotificationUri(uriStr);
                             break;
-                        case 4:
+                        case RingtoneManager.TYPE_ALARM:
                             uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/solvolor/alarms/" + ringtone1.getRingtoneFilename(), currentInstallRingtoneType, ringtone1.getCustomizedName());
                             ringtone1.setAlarmUri(uriStr);
                             break;
@@ -710,7 +712,8 @@ public class MasterActivity extends Activity
     /**
      * Installs entry position under dest. The install flag is set first. The file is then copied
      * and registered on a worker thread, while a progress dialog the user cannot cancel is shown.
-     * Type 1 uses the ringtones folder, 2 the notifications folder and 4 the alarms folder.
+     * TYPE_RINGTONE uses the ringtones folder, TYPE_NOTIFICATION the notifications folder and
+     * TYPE_ALARM the alarms folder.
      */
     private void installRingtone(final String dest, int position)
     {
@@ -751,15 +754,15 @@ public class MasterActivity extends Activity
                     // wrong type.
                     switch (currentInstallRingtoneType)
                     {
-                        case 1:
+                        case RingtoneManager.TYPE_RINGTONE:
                             uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/solvolor/ringtones/" + ringtone1.getRingtoneFilename(), currentInstallRingtoneType, ringtone1.getCustomizedName());
                             ringtone1.setRingtoneUri(uriStr);
                             break;
-                        case 2:
+                        case RingtoneManager.TYPE_NOTIFICATION:
                             uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/solvolor/notifications/" + ringtone1.getRingtoneFilename(), currentInstallRingtoneType, ringtone1.getCustomizedName());
                             ringtone1.setNotificationUri(uriStr);
                             break;
-                        case 4:
+                        case RingtoneManager.TYPE_ALARM:
                             uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/solvolor/alarms/" + ringtone1.getRingtoneFilename(), currentInstallRingtoneType, ringtone1.getCustomizedName());
                             ringtone1.setAlarmUri(uriStr);
                             break;
@@ -865,17 +868,17 @@ public class MasterActivity extends Activity
         int toastId = R.string.toast_set_default_ringtone;
         switch (ringtoneType)
         {
-            case 1:
+            case RingtoneManager.TYPE_RINGTONE:
                 toastId = R.string.toast_set_default_ringtone;
                 ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getRingtoneUri());
                 prefs.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit();
                 break;
-            case 2:
+            case RingtoneManager.TYPE_NOTIFICATION:
                 toastId = R.string.toast_set_default_notification;
                 ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getNotificationUri());
                 prefs.edit().putString("notification", ringtone.getRingtoneFilename()).commit();
                 break;
-            case 4:
+            case RingtoneManager.TYPE_ALARM:
                 toastId = R.string.toast_set_default_alarm;
                 ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getAlarmUri());
                 prefs.edit().putString("alarm", ringtone.getRingtoneFilename()).commit();
@@ -1306,7 +1309,7 @@ public class MasterActivity extends Activity
                     PreferenceManager.getDefaultSharedPreferences(this);
                     // Must be set before installRingtone, whose worker and completion handler both
                     // read it.
-                    currentInstallRingtoneType = 1;
+                    currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
                     installRingtone("/solvolor/ringtones/",pozicijaTastera);
                 }
                 break;
@@ -1322,7 +1325,7 @@ public class MasterActivity extends Activity
                 else
                 {
                     PreferenceManager.getDefaultSharedPreferences(this);
-                    currentInstallRingtoneType = 2;
+                    currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
                     installRingtone("/solvolor/notifications/",pozicijaTastera);
                 }
                 break;
@@ -1335,7 +1338,7 @@ public class MasterActivity extends Activity
                 else
                 {
                     PreferenceManager.getDefaultSharedPreferences(this);
-                    currentInstallRingtoneType = 4;
+                    currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
                     installRingtone("/solvolor/alarms/",pozicijaTastera);
                 }
                 break;
@@ -1348,7 +1351,7 @@ public class MasterActivity extends Activity
                 else
                 {
                     PreferenceManager.getDefaultSharedPreferences(this);
-                    currentInstallRingtoneType = 1;
+                    currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
                     setFavoriteRingtone(pozicijaTastera);
                     Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
                 }
