@@ -145,16 +145,16 @@ public class FavOptions extends Activity {
 		// NumberFormatException and stops onCreate.
 		String brZv_r = getResources().getString(R.string.nmb_melodija);
 		String brZv_n = getResources().getString(R.string.nmb_melodija_n);
-		nmb_ringtonova = Integer.valueOf(brZv_r.toString());
-		nmb_notifikacija = Integer.valueOf(brZv_n.toString());
+		nmb_ringtonova = Integer.valueOf(brZv_r);
+		nmb_notifikacija = Integer.valueOf(brZv_n);
 		
 		// The total sizes the name arrays built later, e.g. 20 ringtones + 5 notifications = 25.
 		nmb_melodija = nmb_ringtonova + nmb_notifikacija;
 		
-		btn_back = (ImageButton) findViewById(R.id.info_btn_back);
+		btn_back = findViewById(R.id.info_btn_back);
 		btn_back.setOnClickListener(clickListenerBack);
 		
-		btn_more_apps = (ImageButton) findViewById(R.id.info_btn_more_apps);
+		btn_more_apps = findViewById(R.id.info_btn_more_apps);
 		btn_more_apps.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -164,7 +164,7 @@ public class FavOptions extends Activity {
 			}
 		});
 		
-		btn_info = (ImageButton) findViewById(R.id.info_btn_info);
+		btn_info = findViewById(R.id.info_btn_info);
 		btn_info.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -176,7 +176,7 @@ public class FavOptions extends Activity {
 			}
 		});
 		
-		btn_go_to_favorites = (ImageButton) findViewById(R.id.info_btn_go_to_favorites);
+		btn_go_to_favorites = findViewById(R.id.info_btn_go_to_favorites);
 		btn_go_to_favorites.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -188,22 +188,22 @@ public class FavOptions extends Activity {
 			}
 		});
 		
-		btn_cut = (TextView) findViewById(R.id.info_btn_cut);
+		btn_cut = findViewById(R.id.info_btn_cut);
 		btn_cut.setOnClickListener(clickListenerEdit);
 		
-		btn_set_as_ringtone = (TextView) findViewById(R.id.info_btn_phone_ringtone);
+		btn_set_as_ringtone = findViewById(R.id.info_btn_phone_ringtone);
 		btn_set_as_ringtone.setOnClickListener(clickListenerRingtone);
 		
-		btn_contact_ringtone = (TextView) findViewById(R.id.info_btn_contact_ringtone);
+		btn_contact_ringtone = findViewById(R.id.info_btn_contact_ringtone);
 		btn_contact_ringtone.setOnClickListener(clickListenerContact);
 		
-		btn_sms = (TextView) findViewById(R.id.info_btn_sms);
+		btn_sms = findViewById(R.id.info_btn_sms);
 		btn_sms.setOnClickListener(clickListenerSms);
 		
-		btn_alarm = (TextView) findViewById(R.id.info_btn_alarm);
+		btn_alarm = findViewById(R.id.info_btn_alarm);
 	    btn_alarm.setOnClickListener(clickListenerAlarm);
 		
-	    btn_favorites = (TextView) findViewById(R.id.info_btn_set_favorites);
+	    btn_favorites = findViewById(R.id.info_btn_set_favorites);
 		btn_favorites.setOnClickListener(clickListenerFavorites);
 	    
 		// Both helpers must exist before prepareRingtone, which may load the saved list through
@@ -892,9 +892,9 @@ public void write(String cont, String fileName1){
          System.out.println("file not exists!");
         
          String r_brZv = getResources().getString(R.string.nmb_melodija);
- 		int r_br_melodija = Integer.valueOf(r_brZv.toString());
+ 		int r_br_melodija = Integer.valueOf(r_brZv);
  		String n_brZv = getResources().getString(R.string.nmb_melodija_n);
- 		int not_br_melodija = Integer.valueOf(n_brZv.toString());
+ 		int not_br_melodija = Integer.valueOf(n_brZv);
 
  		String dirFrom = "muzika";
 
@@ -986,7 +986,7 @@ public void write(String cont, String fileName1){
           String rt = read("kntFile");
           // The position saved by postContactR. An empty read ("") makes Integer.valueOf throw
           // NumberFormatException.
-          int rt_n = Integer.valueOf(rt.toString());
+          int rt_n = Integer.valueOf(rt);
           
           currentClickedIndex = rt_n;
          
@@ -1116,7 +1116,7 @@ public void write(String cont, String fileName1){
           }
            // Sets CUSTOM_RINGTONE on the picked contact. The contact id is the last path segment
            // of the picked URI.
-           mContext.getContentResolver().update( ContactsContract.Contacts.CONTENT_URI, values, ContactsContract.Contacts._ID + " = ?", new String[] { String.valueOf(contactId) });
+           mContext.getContentResolver().update( ContactsContract.Contacts.CONTENT_URI, values, ContactsContract.Contacts._ID + " = ?", new String[] { contactId });
             
             Cursor c = managedQuery(contactData, null, null, null, null);
             if (c.moveToFirst()) {

@@ -173,8 +173,8 @@ public class FavoriteActivity extends Activity {
 		idAplikacije = getResources().getString(R.string.app_id);
 		String brZv_r = getResources().getString(R.string.nmb_melodija);
 		String brZv_n = getResources().getString(R.string.nmb_melodija_n);
-		nmb_ringtonova = Integer.valueOf(brZv_r.toString());
-		nmb_notifikacija = Integer.valueOf(brZv_n.toString());
+		nmb_ringtonova = Integer.valueOf(brZv_r);
+		nmb_notifikacija = Integer.valueOf(brZv_n);
 		// Total slot count: ringtones first, then notifications. With 10 ringtones and 5
 		// notifications there are 15 slots; slots 0..9 get per-tone images and slots 10..14 share
 		// the sms images.
@@ -275,7 +275,7 @@ public class FavoriteActivity extends Activity {
 		filterList_dugm();
 
 		// The GridView for displaying list of favorite ringtones
-		gridView = (GridView) findViewById(R.id.main_view);
+		gridView = findViewById(R.id.main_view);
 
 		// Set Grid view adapter
 		if (ringtoneList != null) {
@@ -286,16 +286,16 @@ public class FavoriteActivity extends Activity {
 		}
 
 		//set header picture
-		ProportionalImageViewSnapToWidth header = (ProportionalImageViewSnapToWidth)findViewById(R.id.master_header_1);
+		ProportionalImageViewSnapToWidth header = findViewById(R.id.master_header_1);
 		header.setImageResource(R.drawable.favorites_header);
 
 		tf = Typeface.createFromAsset(this.getAssets(), "fonts/nyala.ttf");
 
 		// Find buttons in header
-		btn_back = (ImageButton) findViewById(R.id.master_btn_back);
-		btn_more_apps = (ImageButton) findViewById(R.id.master_btn_more_apps);
-		btn_favorites = (ImageButton) findViewById(R.id.master_btn_favorites);
-		btn_info = (ImageButton) findViewById(R.id.master_btn_info);
+		btn_back = findViewById(R.id.master_btn_back);
+		btn_more_apps = findViewById(R.id.master_btn_more_apps);
+		btn_favorites = findViewById(R.id.master_btn_favorites);
+		btn_info = findViewById(R.id.master_btn_info);
 
 		btn_back.setVisibility(View.VISIBLE);
 		btn_back.setOnClickListener(new View.OnClickListener() {
@@ -348,7 +348,7 @@ public class FavoriteActivity extends Activity {
 		infoIAID = getResources().getIdentifier(infoSActID, "drawable", getPackageName());
 		
 		//ADMOB
-		com.google.android.gms.ads.AdView mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.AdMobBanner);
+		com.google.android.gms.ads.AdView mAdView = findViewById(R.id.AdMobBanner);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		
@@ -533,9 +533,9 @@ public class FavoriteActivity extends Activity {
 		if (!setting_file_exist) {
 			System.out.println("file not exists!");
 			String r_brZv = getResources().getString(R.string.nmb_melodija);
-			Integer r_brZv_INT = Integer.valueOf(r_brZv.toString());
+			Integer r_brZv_INT = Integer.valueOf(r_brZv);
 			String n_brZv = getResources().getString(R.string.nmb_melodija_n);
-			Integer not_br_melodija = Integer.valueOf(n_brZv.toString());
+			Integer not_br_melodija = Integer.valueOf(n_brZv);
 			String dirFrom = "muzika";
 			Resources res = getResources();
 			AssetManager am = res.getAssets();
@@ -884,7 +884,7 @@ public class FavoriteActivity extends Activity {
 	}
 
 	private void addAdMogoLayout() {
-		LinearLayout layout = (LinearLayout) findViewById(R.id.main_layout);
+		LinearLayout layout = findViewById(R.id.main_layout);
 		LinearLayout.LayoutParams wrapWrap = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
@@ -1056,7 +1056,7 @@ public class FavoriteActivity extends Activity {
 			if (resultCode == Activity.RESULT_OK) {
 				String sgwtemp = read("kntFile");
 				// Restores the index written by postContactR.
-				int tekkl =  Integer.valueOf(sgwtemp.toString());
+				int tekkl =  Integer.valueOf(sgwtemp);
 				currentClickedIndex = tekkl;
 				Uri u = data.getData();
 				Uri contactUri = u;
@@ -1206,7 +1206,7 @@ public class FavoriteActivity extends Activity {
 						getContactContentUri(),
 						values,
 						ContactsContract.Contacts._ID + " = ?", 
-						new String[] { String.valueOf(contId) });
+						new String[] { contId });
 
 				// The toast only appears when the contact row can be read back.
 				Cursor c =  managedQuery(u, null, null, null, null);

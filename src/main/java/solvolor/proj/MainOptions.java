@@ -241,17 +241,17 @@ public class MainOptions extends Activity {
 			
 			String brZv_r = getResources().getString(R.string.nmb_melodija);
 			String brZv_n = getResources().getString(R.string.nmb_melodija_n);
-			nmb_ringtonova = Integer.valueOf(brZv_r.toString());
+			nmb_ringtonova = Integer.valueOf(brZv_r);
 			
-			nmb_notifikacija = Integer.valueOf(brZv_n.toString());
+			nmb_notifikacija = Integer.valueOf(brZv_n);
 			// Both counts are string resources parsed as integers, so "20" and "10" give 30. They
 			// must be set before prepareRingtone, which sizes its name array from nmb_melodija.
 			nmb_melodija = nmb_ringtonova+nmb_notifikacija;
 
-			btn_back = (ImageButton)findViewById(R.id.info_btn_back);
+			btn_back = findViewById(R.id.info_btn_back);
 			btn_back.setOnClickListener(clickListenerBack);
 
-			btn_more_apps = (ImageButton)findViewById(R.id.info_btn_more_apps);
+			btn_more_apps = findViewById(R.id.info_btn_more_apps);
 			btn_more_apps.setOnClickListener(new View.OnClickListener() {
 			    public void onClick(View v) {
 			        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri
@@ -260,7 +260,7 @@ public class MainOptions extends Activity {
 			    }
 			});
 			
-			btn_info = (ImageButton)findViewById(R.id.info_btn_info);
+			btn_info = findViewById(R.id.info_btn_info);
 			btn_info.setOnClickListener(new View.OnClickListener() {
 			    public void onClick(View v) {
 					Intent in = new Intent(getApplicationContext(),
@@ -271,7 +271,7 @@ public class MainOptions extends Activity {
 			    }
 			});
 			
-			btn_go_to_favorites = (ImageButton)findViewById(R.id.info_btn_go_to_favorites);
+			btn_go_to_favorites = findViewById(R.id.info_btn_go_to_favorites);
 			btn_go_to_favorites.setOnClickListener(new View.OnClickListener() {
 			    public void onClick(View v) {
 					Intent in = new Intent(getApplicationContext(),
@@ -282,17 +282,17 @@ public class MainOptions extends Activity {
 			    }
 			});
 			
-			btn_cut = (TextView) findViewById(R.id.info_btn_cut);
+			btn_cut = findViewById(R.id.info_btn_cut);
 			btn_cut.setOnClickListener(clickListenerEdit);
-			btn_set_as_ringtone = (TextView) findViewById(R.id.info_btn_phone_ringtone);
+			btn_set_as_ringtone = findViewById(R.id.info_btn_phone_ringtone);
 			btn_set_as_ringtone.setOnClickListener(clickListenerRingtone);
-			btn_contact_ringtone = (TextView) findViewById(R.id.info_btn_contact_ringtone);
+			btn_contact_ringtone = findViewById(R.id.info_btn_contact_ringtone);
 			btn_contact_ringtone.setOnClickListener(clickListenerContact);
-			btn_sms = (TextView) findViewById(R.id.info_btn_sms);
+			btn_sms = findViewById(R.id.info_btn_sms);
 			btn_sms.setOnClickListener(clickListenerSms);
-			btn_alarm = (TextView) findViewById(R.id.info_btn_alarm);
+			btn_alarm = findViewById(R.id.info_btn_alarm);
 			btn_alarm.setOnClickListener(clickListenerAlarm);			
-			btn_favorites = (TextView) findViewById(R.id.info_btn_set_favorites);
+			btn_favorites = findViewById(R.id.info_btn_set_favorites);
 			btn_favorites.setOnClickListener(clickListenerFavorites);			
 
 		tf = Typeface.createFromAsset(getAssets(), "fonts/nyala.ttf");
@@ -798,9 +798,9 @@ public class MainOptions extends Activity {
 		{
 			System.out.println("file not exists!");
 			String r_brZv = getResources().getString(R.string.nmb_melodija);// broj zvukova
-			Integer nmb_brZv = Integer.valueOf(r_brZv.toString());// broj zvukova
+			Integer nmb_brZv = Integer.valueOf(r_brZv);// broj zvukova
 			String n_brZv = getResources().getString(R.string.nmb_melodija_n);// broj notifikacija
-			Integer not_br_melodija = Integer.valueOf(n_brZv.toString());// broj notifikacija
+			Integer not_br_melodija = Integer.valueOf(n_brZv);// broj notifikacija
 			String dirFrom = "muzika";
 			Resources res = getResources();
 			AssetManager am = res.getAssets();
@@ -906,7 +906,7 @@ public class MainOptions extends Activity {
 			// kntFile must hold the decimal index written by postContactR. read() returns an empty
 			// string when the file is missing, and Integer.valueOf then throws
 			// NumberFormatException.
-			int tekkl = Integer.valueOf(sgwtemp.toString());
+			int tekkl = Integer.valueOf(sgwtemp);
 			currentClickedIndex = tekkl;
 			Uri contactData = data.getData();
 			// The last path segment of the picked contact URI is used as the _id in the contacts
@@ -1051,7 +1051,7 @@ public class MainOptions extends Activity {
 			// URI.
 			mContext.getContentResolver().update(
 					ContactsContract.Contacts.CONTENT_URI, values,
-					"_id = ?", new String[] { String.valueOf(contactId) });
+					"_id = ?", new String[] { contactId });
 
 			Cursor c = managedQuery(contactData, null, null, null, null);
 

@@ -143,8 +143,8 @@ public class MasterActivity extends Activity
         String brZv_n = getResources().getString(R.string.nmb_melodija_n);
         // Integer.valueOf throws NumberFormatException if the resource string is not a whole
         // number, which ends onCreate.
-        nmb_ringtonova = Integer.valueOf(brZv_r.toString());
-        nmb_notifikacija  = Integer.valueOf(brZv_n.toString());
+        nmb_ringtonova = Integer.valueOf(brZv_r);
+        nmb_notifikacija  = Integer.valueOf(brZv_n);
         // Entries 0 to nmb_ringtonova - 1 are ringtones and the rest are notification tones. With
         // 20 and 5 the arrays have 25 slots, and the notification slots are 20 to 24.
         nmb_melodija = nmb_ringtonova + nmb_notifikacija;
@@ -253,7 +253,7 @@ public class MasterActivity extends Activity
         // Must run after fileHandler is created, because the saved-list path reads through it. It
         // also needs the counts set above.
         prepareRingtone();
-        gridView = (GridView)findViewById(R.id.main_view);
+        gridView = findViewById(R.id.main_view);
 
         // Without a list the grid gets no adapter and stays empty.
         if (ringtoneList != null)
@@ -265,9 +265,9 @@ public class MasterActivity extends Activity
         }
 
         tf = Typeface.createFromAsset(getAssets(), "fonts/nyala.ttf");
-        btn_more_apps = (ImageButton) findViewById(R.id.master_btn_more_apps);
-        btn_favorites = (ImageButton) findViewById(R.id.master_btn_favorites);
-        btn_info = (ImageButton) findViewById(R.id.master_btn_info);
+        btn_more_apps = findViewById(R.id.master_btn_more_apps);
+        btn_favorites = findViewById(R.id.master_btn_favorites);
+        btn_info = findViewById(R.id.master_btn_info);
 
         btn_more_apps.setOnClickListener(new View.OnClickListener()
         {
@@ -337,7 +337,7 @@ public class MasterActivity extends Activity
             }
         });
 
-        final com.google.android.gms.ads.AdView mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.AdMobBanner);
+        final com.google.android.gms.ads.AdView mAdView = findViewById(R.id.AdMobBanner);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // The banner is hidden when no ad loads, so it takes no space.
@@ -488,9 +488,9 @@ public class MasterActivity extends Activity
         {
             System.out.println("file not exists!");
             String r_brZv = getResources().getString(R.string.nmb_melodija);
-            Integer rn_brZ = Integer.valueOf(r_brZv.toString());
+            Integer rn_brZ = Integer.valueOf(r_brZv);
             String n_brZv = getResources().getString(R.string.nmb_melodija_n);
-            Integer not_br_melodija = Integer.valueOf(n_brZv.toString());
+            Integer not_br_melodija = Integer.valueOf(n_brZv);
 
 
             String dirFrom = "muzika";
@@ -893,7 +893,7 @@ public class MasterActivity extends Activity
     }
     private void addAdMogoLayout()
     {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.main_layout);
+        LinearLayout layout = findViewById(R.id.main_layout);
 
         LinearLayout.LayoutParams bannerLayoutParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
@@ -1090,12 +1090,12 @@ public class MasterActivity extends Activity
                 {
                     String sgwtemp = read("kntFile");
                     // Throws NumberFormatException if "kntFile" is empty or holds no number.
-                    int tekkl = Integer.valueOf(sgwtemp.toString());
+                    int tekkl = Integer.valueOf(sgwtemp);
 
                     currentClickedIndex = tekkl;
                     final Uri contactData = data.getData();
                     String contactId = contactData.getLastPathSegment();
-                    Context mContext = (Context) getApplicationContext();
+                    Context mContext = getApplicationContext();
                     final ContentValues values = new ContentValues();
                     boolean isRingTone = false;
                     File dir = null;

@@ -108,10 +108,10 @@ public abstract class TastAdapter extends BaseAdapter implements AdapterView.OnI
         ((AdapterView<?>) parent).setOnItemLongClickListener(this);
         int slot = slot(position);
         cell.setBackgroundResource(bgSlike[position]);
-        TextView name = (TextView) cell.findViewById(R.id.tast_name);
+        TextView name = cell.findViewById(R.id.tast_name);
         name.setText(getItem(position).getCustomizedName());
         name.setTypeface(typeface());
-        ImageView play = (ImageView) cell.findViewById(R.id.tast_play);
+        ImageView play = cell.findViewById(R.id.tast_play);
         play.setImageResource(playSlike[slot]);
         play.setOnClickListener(new View.OnClickListener()
         {
