@@ -650,18 +650,13 @@ public class FavOptions extends Activity {
      */
     public void postContactR(int position){
     	
-		int pzGew = position;
-    	int rqstCode = 0;
 		Intent in = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
 		
-		String str = Integer.toString(pzGew);
-		
 		// the picked position is kept in a file until the contact picker returns
-		write(str, "kntFile");
+		write(Integer.toString(position), "kntFile");
     	
 		// This code must match the case in onActivityResult, or the result is ignored.
-		rqstCode = RINGTONE_CONTACT;
-		startActivityForResult(in, rqstCode);
+		startActivityForResult(in, RINGTONE_CONTACT);
     	
     }
     
@@ -804,9 +799,8 @@ public class FavOptions extends Activity {
 /**
  * MODE_PRIVATE replaces the old contents, so only the last written value is kept.
  */
-public void write(String cont, String fileName1){
+public void write(String content, String fileName1){
  
- String content = cont;
  try
  {
  FileOutputStream fos = openFileOutput(fileName1, Context.MODE_PRIVATE);
@@ -983,12 +977,9 @@ public void write(String cont, String fileName1){
  	
  	case RINGTONE_CONTACT:
     	if (resultCode == RESULT_OK) {
-          String rt = read("kntFile");
           // The position saved by postContactR. An empty read ("") makes Integer.valueOf throw
           // NumberFormatException.
-          int rt_n = Integer.valueOf(rt);
-          
-          currentClickedIndex = rt_n;
+          currentClickedIndex = Integer.valueOf(read("kntFile"));
          
           Uri contactData = data.getData();
                         

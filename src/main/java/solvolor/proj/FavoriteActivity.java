@@ -188,50 +188,42 @@ public class FavoriteActivity extends Activity {
 			String pozSlikeID = "regular_" + (i+1);
 			// getIdentifier returns 0 when no drawable has that name, so a missing image leaves a
 			// 0 id in the slot.
-			int pozResID = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-			bgSlikeNormal[i] = pozResID;
+			bgSlikeNormal[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 		}
 		bgSlikeActive = new int[nmb_melodija];
 		for (int i = 0; i < nmb_melodija-nmb_notifikacija; i++) {
 			String pozSlikeID = "click_" + (i+1);
-			int pozResID = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-			bgSlikeActive[i] = pozResID;
+			bgSlikeActive[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 		}
 		bgSlike = new int[nmb_melodija];
 		for (int i = 0; i < nmb_melodija-nmb_notifikacija; i++) {
 			String pozSlikeID = "button_item_" + (i+1);
-			int pozResID = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-			bgSlike[i] = pozResID;
+			bgSlike[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 		}
 		// Notification slots start right after the last ringtone slot, and all use one shared
 		// image.
 		for (int i = nmb_ringtonova; i < nmb_melodija; i++) {
 			String pozSlikeID = "sms_regular";
-			int pozResID = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-			bgSlikeNormal[i] = pozResID;
+			bgSlikeNormal[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 		}
 		for (int i = nmb_ringtonova; i < nmb_melodija; i++) {
 			String pozSlikeID = "sms_click";
-			int pozResID = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-			bgSlikeActive[i] = pozResID;
+			bgSlikeActive[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 		}
 		for (int i = nmb_ringtonova; i < nmb_melodija; i++) {
 			String pozSlikeID = "button_item";
-			int pozResID = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-			bgSlike[i] = pozResID;
+			bgSlike[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 		}
 
 		// Idle copy of the normal images. onPause restores it to this same state.
 		bgSlikeNormal_2_fav = new int[nmb_melodija];
 		for (int i = 0; i < nmb_melodija-nmb_notifikacija; i++) {
 			String pozSlikeID = "regular_" + (i+1);
-			int pozResID = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-			bgSlikeNormal_2_fav[i] = pozResID;
+			bgSlikeNormal_2_fav[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 		}
 		for (int i = nmb_ringtonova; i < nmb_melodija; i++) {
 			String pozSlikeID = "sms_regular";
-			int pozResID = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-			bgSlikeNormal_2_fav[i] = pozResID;
+			bgSlikeNormal_2_fav[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 		}
 
 		//anmSlikeNormal
@@ -245,8 +237,7 @@ public class FavoriteActivity extends Activity {
 		anmSlikeActive = new int[nmb_melodija]; 
 		for (int i = 0; i < nmb_melodija; i++) {
 			String pozSlikeID = "eq_animation";
-			int pozResID = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-			anmSlikeActive[i] = pozResID;
+			anmSlikeActive[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 		}
 
 		//pozSlide
@@ -402,18 +393,15 @@ public class FavoriteActivity extends Activity {
 		// stopped on return.
 		for (int i = 0; i < nmb_melodija-nmb_notifikacija; i++) {
 			String pozSlikeID = "regular_" + (i+1);
-			int pozResID = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-			bgSlikeNormal_2_fav[i] = pozResID;
+			bgSlikeNormal_2_fav[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 		}
 		for (int i = nmb_ringtonova; i < nmb_melodija; i++) {
 			String pozSlikeID = "sms_regular";
-			int pozResID = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-			bgSlikeNormal_2_fav[i] = pozResID;
+			bgSlikeNormal_2_fav[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 		}
 
 		for (int i = 0; i < nmb_melodija; i++) {
-			int pozSlikeID = android.R.color.transparent;
-			anmSlikeNormal[i] = pozSlikeID;
+			anmSlikeNormal[i] = android.R.color.transparent;
 		}
 
 		// Redraws the grid with the reset images.
@@ -545,9 +533,9 @@ public class FavoriteActivity extends Activity {
 			try {
 				// Files are paired with names by position in the order am.list returns them.
 				String fileList[] = am.list(dirFrom);
-				String[] names_ringt;names_ringt = getResources().getStringArray(R.array.ringtone_sys_name_list);
-				String[] names_not; names_not = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
-				String[] names; names = new String[nmb_melodija]; 
+				String[] names_ringt = getResources().getStringArray(R.array.ringtone_sys_name_list);
+				String[] names_not = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
+				String[] names = new String[nmb_melodija]; 
 
 				for (int i = 0; i < nmb_ringtonova; i++) {
 					names[i] = names_ringt[i];
@@ -584,7 +572,7 @@ public class FavoriteActivity extends Activity {
 				}
 				dirFrom = "tonovi";
 				String fileList2[] = am.list(dirFrom);
-				String[] names_tonovi; names_tonovi = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
+				String[] names_tonovi = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
 				// filter only the mp3 and wav and wma files
 				for (String file : fileList2) {
 					String[] temp = file.split("\\.");
@@ -630,9 +618,9 @@ public class FavoriteActivity extends Activity {
 	private void loadRingtoneSetting() {
 		ringtoneList = 
 				fileHandler.loadDataListFromFile("tttringtone.setting");
-		String[] names_ringt; names_ringt = getResources().getStringArray(R.array.ringtone_sys_name_list);
-		String[] names_not; names_not = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
-		String[] names_all; names_all = new String[nmb_melodija]; 
+		String[] names_ringt = getResources().getStringArray(R.array.ringtone_sys_name_list);
+		String[] names_not = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
+		String[] names_all = new String[nmb_melodija]; 
 
 		for (int i = 0; i < nmb_ringtonova; i++) {
 			names_all[i] = names_ringt[i];
@@ -981,8 +969,7 @@ public class FavoriteActivity extends Activity {
 	/**
 	 * MODE_PRIVATE replaces the file contents; it does not append.
 	 */
-	public void write(String cont, String fileName) {
-		String content = cont;
+	public void write(String content, String fileName) {
 		try {
 			FileOutputStream fos = openFileOutput(fileName, MODE_PRIVATE);
 			fos.write(content.getBytes());
@@ -1012,10 +999,8 @@ public class FavoriteActivity extends Activity {
 	 * while the contact picker is open, the field is lost but the file is not.
 	 */
 	public void postContactR(int position) {
-		int pzgw = position;
 		Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-		String sgwtemp = Integer.toString(pzgw);
-		write(sgwtemp, "kntFile");
+		write(Integer.toString(position), "kntFile");
 		startActivityForResult(intent, RINGTONE_CONTACT);
 	}
 
@@ -1054,13 +1039,10 @@ public class FavoriteActivity extends Activity {
 		{
 			// A cancelled pick changes nothing.
 			if (resultCode == Activity.RESULT_OK) {
-				String sgwtemp = read("kntFile");
 				// Restores the index written by postContactR.
-				int tekkl =  Integer.valueOf(sgwtemp);
-				currentClickedIndex = tekkl;
+				currentClickedIndex = Integer.valueOf(read("kntFile"));
 				Uri u = data.getData();
-				Uri contactUri = u;
-				String contId = contactUri.getLastPathSegment();
+				String contId = u.getLastPathSegment();
 				Context mContext = getApplicationContext();
 				final ContentValues values = new ContentValues();
 

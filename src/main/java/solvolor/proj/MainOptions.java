@@ -351,9 +351,7 @@ public class MainOptions extends Activity {
 		
 		System.out.println("Mire_ringtone " + ringtone.toString());
 
-		Intent in;
-		
-    	in = new Intent(getApplicationContext(),
+		Intent in = new Intent(getApplicationContext(),
 				MasterActivity.class);
 		switch (tipZaMeni) {
 		case 0:
@@ -624,14 +622,12 @@ public class MainOptions extends Activity {
 
 	public void postContactR(int position) {
 		
-		int pzgw = position;
 		Intent intent = new Intent(
 				Intent.ACTION_PICK,
 				ContactsContract.Contacts.CONTENT_URI);
-		String sgwtemp = Integer.toString(pzgw);
 		// The clicked index is written to a private file and read back in onActivityResult once
 		// the contact picker returns.
-		write(sgwtemp, "kntFile");
+		write(Integer.toString(position), "kntFile");
 		startActivityForResult(intent, RINGTONE_CONTACT);// odabir kontakta
 	}
 
@@ -740,8 +736,7 @@ public class MainOptions extends Activity {
 
     /** Write to the file */
 
-    public void write(String cont, String fileName) {
-          String content = cont;
+    public void write(String content, String fileName) {
           try {
 
                 // MODE_PRIVATE replaces the file, so it only holds the latest value written.
@@ -902,12 +897,10 @@ public class MainOptions extends Activity {
 		case RINGTONE_CONTACT:
 			if (resultCode == Activity.RESULT_OK)
 			{
-			String sgwtemp = read("kntFile");			// pročitaj poziciju iz memorije
 			// kntFile must hold the decimal index written by postContactR. read() returns an empty
 			// string when the file is missing, and Integer.valueOf then throws
 			// NumberFormatException.
-			int tekkl = Integer.valueOf(sgwtemp);
-			currentClickedIndex = tekkl;
+			currentClickedIndex = Integer.valueOf(read("kntFile"));			// pročitaj poziciju iz memorije
 			Uri contactData = data.getData();
 			// The last path segment of the picked contact URI is used as the _id in the contacts
 			// update below.

@@ -157,27 +157,21 @@ public class MasterActivity extends Activity
         for (int i = 0; i < nmb_melodija - nmb_notifikacija; i++)
         {
             String pozSlikeID = "regular_"+(i+1);
-            int pozResID;
-            pozResID= getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-            bgSlikeNormal[i] = pozResID;
+            bgSlikeNormal[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
         }
         //** clicked melodija
         bgSlikeActive = new int[nmb_melodija];
         for (int i = 0; i < nmb_melodija - nmb_notifikacija; i++)
         {
             String pozSlikeID = "click_"+(i+1);
-            int pozResID;
-            pozResID= getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-            bgSlikeActive[i] = pozResID;
+            bgSlikeActive[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
         }
         //** main pozadina melodija
         bgSlike = new int[nmb_melodija];
         for (int i = 0; i < nmb_melodija - nmb_notifikacija; i++)
         {
             String pozSlikeID = "button_item_"+(i+1);
-            int pozResID;
-            pozResID= getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-            bgSlike[i] = pozResID;
+            bgSlike[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
         }
         //** notification melodija regular
         for (int i = nmb_ringtonova; i < nmb_melodija; i++)
@@ -185,41 +179,31 @@ public class MasterActivity extends Activity
             // Every notification slot shares one drawable; only ringtone slots have numbered
             // images.
             String pozSlikeID = "sms_regular";
-            int pozResID;
-            pozResID= getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-            bgSlikeNormal[i] = pozResID;
+            bgSlikeNormal[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
         }
         //** notification melodija click
         for (int i = nmb_ringtonova; i < nmb_melodija; i++)
         {
             String pozSlikeID = "sms_click";
-            int pozResID;
-            pozResID= getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-            bgSlikeActive[i] = pozResID;
+            bgSlikeActive[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
         }
         //** notification melodija main
         for (int i = nmb_ringtonova; i < nmb_melodija; i++)
         {
             String pozSlikeID = "button_item";
-            int pozResID;
-            pozResID= getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-            bgSlike[i] = pozResID;
+            bgSlike[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
         }
         bgSlikeNormal_2 = new int[nmb_melodija];
         for (int i = 0; i < nmb_melodija - nmb_notifikacija; i++)
         {
             String pozSlikeID = "regular_"+(i+1);
-            int pozResID;
-            pozResID= getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-            bgSlikeNormal_2[i] = pozResID;
+            bgSlikeNormal_2[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
         }
         //** notification melodija regular
         for (int i = nmb_ringtonova; i < nmb_melodija; i++)
         {
             String pozSlikeID = "sms_regular";
-            int pozResID;
-            pozResID= getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-            bgSlikeNormal_2[i] = pozResID;
+            bgSlikeNormal_2[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
         }
         //** anm melodija normal 1
         anmSlikeNormal = new int[nmb_melodija];
@@ -238,9 +222,7 @@ public class MasterActivity extends Activity
         for (int i = 0; i < nmb_melodija; i++)
         {
             String pozSlikeID = "eq_animation";
-            int pozResID;
-            pozResID= getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-            anmSlikeActive[i] = pozResID;
+            anmSlikeActive[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
         }
 
         //**** POCETNA SLIKA KOJA SE VIDI NA SLAJDERU
@@ -307,21 +289,17 @@ public class MasterActivity extends Activity
         int pozHAID = getResources().getIdentifier(pozHomeActID, "drawable", getPackageName());
 
         String pozHomeNormID = "ringtones_1";
-        int pozHNID = getResources().getIdentifier(pozHomeNormID, "drawable", getPackageName());
-        pozNID = pozHNID;
+        pozNID = getResources().getIdentifier(pozHomeNormID, "drawable", getPackageName());
 
         String pozNotActID = "sms_2";
-        int pozNAID2 = getResources().getIdentifier(pozNotActID, "drawable", getPackageName());
-        pozNAID = pozNAID2;
+        pozNAID = getResources().getIdentifier(pozNotActID, "drawable", getPackageName());
 
         String infoSActID = "about_2";
-        int infoSAID = getResources().getIdentifier(infoSActID, "drawable", getPackageName());
-        infoIAID = infoSAID;
+        infoIAID = getResources().getIdentifier(infoSActID, "drawable", getPackageName());
 
 
         String favSActID = "favorite_2";
-        int favSAID = getResources().getIdentifier(favSActID, "drawable", getPackageName());
-        favIAID = favSAID;
+        favIAID = getResources().getIdentifier(favSActID, "drawable", getPackageName());
 
 
         // A click records the position and redraws every cell. positionSelected is public so code
@@ -389,17 +367,13 @@ public class MasterActivity extends Activity
         for (int i = 0; i < nmb_ringtonova; i++)
         {
             String pozSlikeID = "regular_"+(i+1);
-            int pozResID;
-            pozResID= getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
-            bgSlikeNormal[i] = pozResID;
+            bgSlikeNormal[i] = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
         }
         for (int i = nmb_ringtonova; i < nmb_melodija; i++)
             bgSlikeNormal[i] = getResources().getIdentifier("sms_regular", "drawable", getPackageName());
         for (int i = 0; i < nmb_melodija; i++)
         {
-            int pozResID;
-            pozResID = android.R.color.transparent;
-            anmSlikeNormal[i] = pozResID;
+            anmSlikeNormal[i] = android.R.color.transparent;
         }
         adapter.notifyDataSetChanged();
     }
@@ -984,9 +958,8 @@ public class MasterActivity extends Activity
     /**
      * Replaces the whole content of a private app file; errors are only logged.
      */
-    public void write(String cont, String fileName)
+    public void write(String content, String fileName)
     {
-        String content = cont;
         try{
 
             FileOutputStream fos = openFileOutput(fileName,MODE_PRIVATE);
@@ -1037,10 +1010,8 @@ public class MasterActivity extends Activity
      */
     public void postContactR(int position)
     {
-        int pzgw = position;
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-        String sgwtemp = Integer.toString(pzgw);
-        write(sgwtemp, "kntFile");
+        write(Integer.toString(position), "kntFile");
         startActivityForResult(intent, RINGTONE_CONTACT);
     }
     /**
@@ -1088,11 +1059,8 @@ public class MasterActivity extends Activity
             case (RINGTONE_CONTACT):
                 if (resultCode == Activity.RESULT_OK)
                 {
-                    String sgwtemp = read("kntFile");
                     // Throws NumberFormatException if "kntFile" is empty or holds no number.
-                    int tekkl = Integer.valueOf(sgwtemp);
-
-                    currentClickedIndex = tekkl;
+                    currentClickedIndex = Integer.valueOf(read("kntFile"));
                     final Uri contactData = data.getData();
                     String contactId = contactData.getLastPathSegment();
                     Context mContext = getApplicationContext();
