@@ -777,14 +777,14 @@ public class FavOptions extends Activity {
  /**
   * Returns the whole private file as a string, or "" if it is missing or unreadable.
   */
- public String read(String fileName1) {
+ public String read(String fileName) {
  
- String content1 = "";
- try (FileInputStream fis = openFileInput(fileName1)) {
+ String content = "";
+ try (FileInputStream fis = openFileInput(fileName)) {
  // available() is used as the file size, so one read fills the buffer for a small local file.
  byte[] input = new byte[fis.available()];
  while(fis.read(input) != -1){}
- content1 += new String(input);
+ content += new String(input);
  }catch(FileNotFoundException e)
  {
  e.printStackTrace();
@@ -793,17 +793,17 @@ public class FavOptions extends Activity {
  e.printStackTrace();
  }
  
- return content1;
+ return content;
  }
  
 /**
  * MODE_PRIVATE replaces the old contents, so only the last written value is kept.
  */
-public void write(String content, String fileName1){
+public void write(String content, String fileName){
  
  try
  {
- FileOutputStream fos = openFileOutput(fileName1, Context.MODE_PRIVATE);
+ FileOutputStream fos = openFileOutput(fileName, Context.MODE_PRIVATE);
  
  fos.write(content.getBytes());
 
